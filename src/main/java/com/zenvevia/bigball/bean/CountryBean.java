@@ -1,0 +1,28 @@
+package com.zenvevia.bigball.bean;
+
+import beanbase.BaseBean;
+
+/**
+ * Plain holder pairing the wxj string with an int code. No validation is done.
+ */
+public class CountryBean extends BaseBean {
+
+    private String wxj;
+    private int code;
+
+    public int getCode() {
+        return code;
+    }
+
+    public String getWxj() {
+        return wxj;
+    }
+
+    public void setCode(int code) {
+        this.code = code;
+    }
+
+    public void setWxj(String wxj) {
+        this.wxj = wxj;
+    }
+}

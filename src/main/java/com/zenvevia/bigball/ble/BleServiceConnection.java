@@ -1,0 +1,57 @@
+package com.zenvevia.bigball.ble;
+
+import android.app.Activity;
+import android.bluetooth.BluetoothManager;
+import android.content.ComponentName;
+import android.content.ServiceConnection;
+import android.os.IBinder;
+
+import androidx.activity.k_2;
+
+import bluetooth.BleManager;
+
+/**
+ * Hands the bound BluetoothLeService to the BleManager and finishes the activity when Bluetooth
+ * cannot be reached.
+ */
+public final class BleServiceConnection implements ServiceConnection {
+    public final BleManager owner;
+    public final Activity activity;
+
+    @Override
+    public final void onServiceConnected(ComponentName componentName, IBinder iBinder) {
+
+        k_2.I("~~~~~~~~~~~~~~~~~~~~~~~onServiceConnected~~~~~~~~~~~~~~~~~~~~~~~~");
+
+        BleManager bleManager = owner;
+        // Assumes the binder is a BluetoothLeService.LocalBinder; any other binder throws
+        // ClassCastException.
+        BluetoothLeService mBluetoothLeService = ((BluetoothLeService.LocalBinder) iBinder).getService();
+        bleManager.bleService = mBluetoothLeService;
+        // Close the activity when no Bluetooth manager or adapter is available
+        if (mBluetoothLeService.bluetoothManager == null) {
+            // The system service is looked up only when no manager was set before.
+            mBluetoothLeService.bluetoothManager = (BluetoothManager) mBluetoothLeService.getSystemService("bluetooth");
+        }
+        // The assignment inside the condition also caches the adapter. Short-circuiting skips
+        // getAdapter when the manager is null.
+        if (mBluetoothLeService.bluetoothManager == null
+                || (mBluetoothLeService.bluetoothAdapter = mBluetoothLeService.bluetoothManager.getAdapter()) == null) {
+            activity.finish();
+        }
+    }
+
+    @Override
+    public final void onServiceDisconnected(ComponentName componentName) {
+
+        k_2.w("~~~~~~~~~~~~~~~~~~~~~~~onServiceDisconnected~~~~~~~~~~~~~~~~~~~~~~~~");
+
+        // bleService stays null until the next onServiceConnected.
+        owner.bleService = null;
+    }
+
+    public BleServiceConnection(BleManager bleManager, Activity activity) {
+        this.owner = bleManager;
+        this.activity = activity;
+    }
+}

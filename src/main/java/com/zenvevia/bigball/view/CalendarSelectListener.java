@@ -1,0 +1,33 @@
+package com.zenvevia.bigball.view;
+
+import com.zenvevia.bigball.view.pickerview.OnItemSelectedListener;
+
+/**
+ * Passes a picker selection to the calendar.
+ */
+public final class CalendarSelectListener implements OnItemSelectedListener {
+    public final int kind;
+    public final CalendarView2 calendarView;
+
+
+    public CalendarSelectListener(CalendarView2 calendarView, int id) {
+        this.kind = id;
+        this.calendarView = calendarView;
+
+    }
+
+    @Override
+    public final void onItemSelected(int i) {
+
+        // Kind 0 changes the year; every other kind selects a day with the picked index.
+        switch (kind) {
+            case 0:
+                CalendarView2.onYearChanged(this.calendarView, i);
+                break;//执行改变年份逻辑
+            default:
+                CalendarView2.setSelectDay(this.calendarView, i);
+                break;
+        }
+
+    }
+}
