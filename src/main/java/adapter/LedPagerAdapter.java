@@ -7,8 +7,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.activity.LedUtil;
+import androidx.activity.k_2;
 import androidx.annotation.NonNull;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.zenvevia.bigball.bean.MessageBean;
@@ -21,9 +22,8 @@ import com.zenvevia.henessytools2.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import led.LedEncoder;
+import encoder.LedEncoder;
 import pl.droidsonroids.gif.GifImageView;
-import util.ColorUtil;
 
 /**
  * Endless pager over three fixed pages, each with a model name and an animation. Every page also
@@ -88,6 +88,24 @@ public final class LedPagerAdapter extends RecyclerView.Adapter {
 		return Integer.MAX_VALUE;
 	}
 
+	/**
+	 * The number of distinct pages; RecordLightActivity folds pager positions with it.
+	 */
+	public int getSize() {
+		return pages.size();
+	}
+
+	/**
+	 * Shows the animation of the page at position in the bound holders that stand there.
+	 */
+	public void updateGif(int position) {
+		for (PageViewHolder holder : pageViewHolderList) {
+			if (holder.getLayoutPosition() == position) {
+				holder.gifView.setImageResource(pages.get(position % pages.size()).getGifResId());
+			}
+		}
+	}
+
 	public final class PageViewHolder extends RecyclerView.ViewHolder {
 
 		public final TextView modelNameText;
@@ -115,7 +133,7 @@ public final class LedPagerAdapter extends RecyclerView.Adapter {
 			ledView.setSpotSize(spotSize);
 			ledView.setBend(0);
 			ledView.sizeChange();
-			ledView.setSpotColorOn(ColorUtil.getColor(context, R.color.yellow_light), ColorUtil.getColor(context, R.color.transparent));
+			ledView.setSpotColorOn(ContextCompat.getColor(context, R.color.yellow_light), ContextCompat.getColor(context, R.color.transparent));
 			List<MessageBean> messageList = RecordMessageDao.getInstance().getCheckMessageList();
 			StringBuilder s = new StringBuilder();
 			for (MessageBean bean : messageList) {
@@ -129,16 +147,16 @@ public final class LedPagerAdapter extends RecyclerView.Adapter {
 				// 400, 2 gives 200, and 3 or more give 100.
 				int speed = 400 - context.getSharedPreferences("SharedPreferencesHelperData", Context.MODE_PRIVATE).getInt("KEY_SP_SPEED", 0) * 100;
 				ledView.setAmSpeed(speed < 100 ? 100 : speed);
-				int width = LedUtil.measure(s.toString());
+				int width = k_2.q(s.toString());
 				LedEncoder encoder = new LedEncoder(context);
-				encoder.configure(9, 1, 9, width);
+				encoder.setup(9, 1, 9, width);
 				byte[][] datas = encoder.encode(1, s.toString());
 				if (datas != null) {
 					for (int i = 0; i < datas.length; i++) {
 						for (int j = 0; j < datas[i].length; j++) {
-							// Every encoded byte goes through LedUtil.reverse and is then inverted
+							// Every encoded byte goes through k_2.X and is then inverted
 							// with ~ before it is displayed.
-							datas[i][j] = (byte) (~LedUtil.reverse(datas[i][j]));
+							datas[i][j] = (byte) (~k_2.X(datas[i][j]));
 						}
 					}
 				}

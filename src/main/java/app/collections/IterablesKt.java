@@ -5,16 +5,15 @@ import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
 
-import checks.Checks;
-
-import lists.EmptyList;
+import kotlin.collections.EmptyList;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class IterablesKt extends BaseHelper {
     /**
      * Copies every item first. It then returns EmptyList.INSTANCE for none, a singletonList for
      * one, or the copied ArrayList itself for two or more.
      */
-    public static final List toList(ItemSequence iterable) {
+    public static final List toList(Iterable iterable) {
         ArrayList destination = new ArrayList();
         Iterator iterator = iterable.iterator();
         while (iterator.hasNext()) {
@@ -29,7 +28,7 @@ public final class IterablesKt extends BaseHelper {
                 break;
             case 1:
                 toList = Collections.singletonList(items.get(0));
-                Checks.checkNotNullValue(toList, "singletonList(element)");
+                Intrinsics.checkNotNullExpressionValue(toList, "singletonList(element)");
                 break;
             default:
                 toList = items;

@@ -1,6 +1,6 @@
 package app.dispatch;
 
-import messaging.MessageSender;
+import sender.MessageSender;
 
 import android.content.Intent;
 
@@ -13,7 +13,7 @@ import com.zenvevia.bigball.ui.predefined.PredefinedActivity;
 import com.zenvevia.bigball.ui.record.RecordMessagesActivity;
 import com.zenvevia.henessytools2.R;
 
-import uitask.UiUpdateTask;
+import task.UiUpdateTask;
 
 /**
  * Handles a send result for one of three screens; mode selects which one.
@@ -50,7 +50,7 @@ public final class ResultRunnable implements Runnable {
                     byte[] command = {0};
                     // A brandIndex outside 1..5 leaves the byte at 0, and that value is still
                     // sent.
-                    int brandIndex = brandActivity.brandIndex;
+                    int brandIndex = brandActivity.brandType;
                     if (brandIndex == 1) {
                         command[0] = 69;
                     } else if (brandIndex == 2) {
@@ -77,13 +77,13 @@ public final class ResultRunnable implements Runnable {
                 if (result) {
                     // Command byte depends on the chosen effect and its option
                     byte[] command = {17};
-                    int selectedEffectId = predefinedActivity.selectedEffectId;
+                    int selectedEffectId = predefinedActivity.effectId;
                     if (selectedEffectId == R.id.checkbox01_effect_tv) {
                         command[0] = 17;
                     } else if (selectedEffectId == R.id.checkbox02_effect_tv) {
                         // Options 0..7 give the even bytes 32 + 2 * option; for example, option 3
                         // gives 38.
-                        int selectedOption = predefinedActivity.selectedOption;
+                        int selectedOption = predefinedActivity.selectedIndex;
                         if (selectedOption == 0) {
                             command[0] = 32;
                         } else if (selectedOption == 1) {
@@ -104,7 +104,7 @@ public final class ResultRunnable implements Runnable {
                     } else if (selectedEffectId == R.id.checkbox03_effect_tv) {
                         // Options 0..7 give the odd bytes 65 + 2 * option; for example, option 3
                         // gives 71.
-                        int selectedOption = predefinedActivity.selectedOption;
+                        int selectedOption = predefinedActivity.selectedIndex;
                         if (selectedOption == 0) {
                             command[0] = 65;
                         } else if (selectedOption == 1) {
@@ -137,9 +137,9 @@ public final class ResultRunnable implements Runnable {
                 // On success the progress dialog is completed. On failure it is dismissed and
                 // send_fail is shown.
                 if (result) {
-                    activity.progressDialog.progressComplete();
+                    activity.sendDialog.progressComplete();
                 } else {
-                    activity.progressDialog.dismissDialog();
+                    activity.sendDialog.dismissDialog();
                     k_2.d0(R.string.send_fail);
                 }
                 break;

@@ -1,11 +1,9 @@
 package com.zenvevia.bigball.bean;
 
-import beanbase.BaseBean;
-
 /**
  * Plain holder pairing the wxj string with an int code. No validation is done.
  */
-public class CountryBean extends BaseBean {
+public class CountryBean extends BaseValue {
 
     private String wxj;
     private int code;

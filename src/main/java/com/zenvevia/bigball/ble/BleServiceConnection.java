@@ -8,7 +8,7 @@ import android.os.IBinder;
 
 import androidx.activity.k_2;
 
-import bluetooth.BleManager;
+import manager.BleManager;
 
 /**
  * Hands the bound BluetoothLeService to the BleManager and finishes the activity when Bluetooth
@@ -27,7 +27,7 @@ public final class BleServiceConnection implements ServiceConnection {
         // Assumes the binder is a BluetoothLeService.LocalBinder; any other binder throws
         // ClassCastException.
         BluetoothLeService mBluetoothLeService = ((BluetoothLeService.LocalBinder) iBinder).getService();
-        bleManager.bleService = mBluetoothLeService;
+        bleManager.service = mBluetoothLeService;
         // Close the activity when no Bluetooth manager or adapter is available
         if (mBluetoothLeService.bluetoothManager == null) {
             // The system service is looked up only when no manager was set before.
@@ -46,8 +46,8 @@ public final class BleServiceConnection implements ServiceConnection {
 
         k_2.w("~~~~~~~~~~~~~~~~~~~~~~~onServiceDisconnected~~~~~~~~~~~~~~~~~~~~~~~~");
 
-        // bleService stays null until the next onServiceConnected.
-        owner.bleService = null;
+        // service stays null until the next onServiceConnected.
+        owner.service = null;
     }
 
     public BleServiceConnection(BleManager bleManager, Activity activity) {

@@ -1,8 +1,6 @@
 package com.zenvevia.bigball.ble;
 
 import a3.BrandPresenter;
-import a3.MessageSender;
-import a3.MessageSender.SendListener;
 
 import android.annotation.SuppressLint;
 import android.app.Service;
@@ -31,9 +29,7 @@ import androidx.emoji2.text.g_2;
 import com.zenvevia.bigball.bean.DataBeen;
 import com.zenvevia.henessytools2.R;
 
-import h3.BlePermissionUtil;
-
-import i3.LedEncoder;
+import encoder.LedEncoder;
 
 import java.lang.reflect.Method;
 import java.util.List;
@@ -42,10 +38,12 @@ import java.util.UUID;
 
 import v1.GattConnector;
 
-import x2.BleManager;
+import manager.BleManager;
+import prefs.PrefsUtils;
+import sender.MessageSender;
+import sender.MessageSender.SendListener;
+import utils.BlePermissionUtil;
 import x2.SendCallback;
-
-import y2.PrefsUtils;
 
 @SuppressLint("MissingPermission")
 public class BluetoothLeService extends Service {
@@ -53,7 +51,7 @@ public class BluetoothLeService extends Service {
      * Static, so it is shared by every instance of the service. It is set after service discovery
      * and cleared by releaseConnection and handleDisconnect.
      */
-    public static boolean ready = false;
+    public static boolean isConnected = false;
     public final static String ACTION_GATT_CONNECTED = "com.example.bluetooth.le.ACTION_GATT_CONNECTED";// 连接成功的Action
     public final static String ACTION_GATT_DISCONNECTED = "com.example.bluetooth.le.ACTION_GATT_DISCONNECTED";// 连接断开
     public final static String ACTION_GATT_SERVICES_DISCOVERED = "com.example.bluetooth.le.ACTION_GATT_SERVICES_DISCOVERED"; // 发现服务
@@ -232,9 +230,9 @@ public class BluetoothLeService extends Service {
                         // 在子线程中使能特征通知
                         BluetoothGatt finalBluetoothGatt = gatt;
                         // Only the ffe7 characteristic gets notifications enabled here, on a
-                        // separate thread. ready is set without waiting for the descriptor write.
+                        // separate thread. isConnected is set without waiting for the descriptor write.
                         new Thread(() -> enableNotification(finalBluetoothGatt, notifyCharacteristic, 1)).start();
-                        ready = true;
+                        isConnected = true;
                         // 广播连接成功
                         broadcastGattAction(gatt, ACTION_GATT_CONNECTED);
                         // 广播发现服务
@@ -673,6 +671,9 @@ public class BluetoothLeService extends Service {
     };
 
     public final class LocalBinder extends Binder {
+        public BluetoothLeService getService() {
+            return BluetoothLeService.this;
+        }
     }
 
     // 为本地客户端提供本地绑定
@@ -726,7 +727,7 @@ public class BluetoothLeService extends Service {
         // Clearing connected first stops the disconnect callback and disconnectTimeout from
         // calling connect() again.
         connected = Boolean.FALSE;
-        ready = false;
+        isConnected = false;
         // 清除已保存的连接设备信息
         PrefsUtils.putString(this, "mDeviceName", "");
         PrefsUtils.putString(this, "MyAddress", "");
@@ -754,7 +755,7 @@ public class BluetoothLeService extends Service {
 
     //连接断开后处理
     public final void handleDisconnect() {
-        ready = false;
+        isConnected = false;
         // The broadcast goes out before name and address are cleared, so receivers still get them.
         if (bluetoothGatt != null) {
             bluetoothGatt.close();
@@ -772,8 +773,8 @@ public class BluetoothLeService extends Service {
         if (!BlePermissionUtil.hasPermission()) {
             return;
         }
-        // Writes are refused until service discovery has set ready.
-        if (bluetoothAdapter == null || bluetoothGatt == null || !ready) {
+        // Writes are refused until service discovery has set isConnected.
+        if (bluetoothAdapter == null || bluetoothGatt == null || !isConnected) {
             return;
         }
         if (writeCharacteristic == null) {
@@ -805,7 +806,7 @@ public class BluetoothLeService extends Service {
         } catch (InterruptedException e) {
             e.printStackTrace();
         }
-        if (ready) {
+        if (isConnected) {
             if (packetData != null && packetData.length > 0) {
                 if (packetWriteCharacteristic != null) {
                     packetWriteCharacteristic.setValue(packetData[index]);

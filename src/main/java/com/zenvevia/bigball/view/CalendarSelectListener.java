@@ -22,10 +22,10 @@ public final class CalendarSelectListener implements OnItemSelectedListener {
         // Kind 0 changes the year; every other kind selects a day with the picked index.
         switch (kind) {
             case 0:
-                CalendarView2.onYearChanged(this.calendarView, i);
+                this.calendarView.onYearChanged(i);
                 break;//执行改变年份逻辑
             default:
-                CalendarView2.setSelectDay(this.calendarView, i);
+                this.calendarView.setSelectDay(i);
                 break;
         }
 

@@ -136,7 +136,7 @@ public class CalendarView2 extends LinearLayout {
      * 初始化样式
      */
     private void initStyle(Context context, AttributeSet attrs) {
-        TypedArray mTypedArray = context.obtainStyledAttributes(attrs, com.zenvevia.bigball.R.styleable.CalendarViewStyle);
+        TypedArray mTypedArray = context.obtainStyledAttributes(attrs, R.styleable.CalendarViewStyle);
         mTextColor = mTypedArray.getColor(2, Color.parseColor("#9f9f9f"));
         mSelectedTextColor = mTypedArray.getColor(1, Color.parseColor("#ffffff"));
         mSelectedLineColor = mTypedArray.getColor(0, Color.parseColor("#F44336"));
@@ -391,7 +391,7 @@ public class CalendarView2 extends LinearLayout {
      *
      * @param index int
      */
-    private void onYearChanged(int index) {
+    void onYearChanged(int index) {
         mSelectYear = Integer.parseInt(getYearList().get(index));
         setDayAllDataAndCurrentData();
     }
@@ -411,7 +411,7 @@ public class CalendarView2 extends LinearLayout {
      *
      * @param day int
      */
-    private void setSelectDay(int day) {
+    void setSelectDay(int day) {
         mSelectDay = day;
     }
 }

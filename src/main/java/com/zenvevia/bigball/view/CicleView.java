@@ -15,7 +15,7 @@ public class CicleView extends View {
 
     public CicleView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, com.zenvevia.bigball.R.styleable.CicleViewStyle, 0, 0);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, com.zenvevia.henessytools2.R.styleable.CicleViewStyle, 0, 0);
         try {
             // The radius defaults to 10 px when the attribute is absent.
             redius = typedArray.getDimensionPixelSize(1, 10);

@@ -12,13 +12,13 @@ import android.widget.TextView;
 
 import androidx.activity.k_2;
 import androidx.fragment.app.FragmentActivity;
-import androidx.lifecycle.h_2;
-import androidx.lifecycle.j_2;
-import androidx.lifecycle.l_2;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleEventObserver;
+import androidx.lifecycle.LifecycleOwner;
 
 import com.zenvevia.henessytools2.R;
 
-public class SendProgressBarDialog implements j_2 {
+public class SendProgressBarDialog implements LifecycleEventObserver {
     private final Context context;
     /**
      * The runnables touch views, so they are posted to the main looper whichever thread calls in.
@@ -38,7 +38,7 @@ public class SendProgressBarDialog implements j_2 {
 
     public SendProgressBarDialog(FragmentActivity context) {
         this.context = context;
-        context.getLifecycle().a(this);
+        context.getLifecycle().addObserver(this);
     }
 
 
@@ -104,10 +104,10 @@ public class SendProgressBarDialog implements j_2 {
     }
 
     @Override
-    public void onStateChanged(l_2 source, h_2.b_2 event) {
+    public void onStateChanged(LifecycleOwner source, Lifecycle.Event event) {
         // Drops pending runnables on destroy, so no timeout or completion callback fires after the
         // owner is gone.
-        if (event.getTargetState() == h_2.c_2.DESTROYED) {
+        if (event.getTargetState() == Lifecycle.State.DESTROYED) {
             removeAllCallbacksAndMessages(3);
         }
     }

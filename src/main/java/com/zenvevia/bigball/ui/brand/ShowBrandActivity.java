@@ -139,7 +139,7 @@ public class ShowBrandActivity extends BaseActivity implements View.OnClickListe
 
         LedEncoder ledEncoder = new LedEncoder(brandActivity);
         ledEncoder.wordSpace = 2;
-        ledEncoder.setLayout(12, 1, 12, screenMax);
+        ledEncoder.setup(12, 1, 12, screenMax);
         // encode may return null; the loop is then skipped and null is stored as the LED data.
         byte[][] datas = ledEncoder.encode(1, brandName);
         if (datas != null) {
@@ -178,9 +178,9 @@ public class ShowBrandActivity extends BaseActivity implements View.OnClickListe
                 break;
             case R.id.send_btn:
                 // The SendTaskRunnable is queued on the UI thread before the send begins; the
-                // outcome comes back through onSendFinished.
+                // outcome comes back through onFinish.
                 runOnUiThread(new SendTaskRunnable(this));
-                ledSender.send(this, mesDatas, 0, 12, 2);
+                ledSender.sendMessages(this, mesDatas, 0, 12, 2);
                 break;
             default:
                 break;
@@ -198,12 +198,12 @@ public class ShowBrandActivity extends BaseActivity implements View.OnClickListe
     }
 
     @Override
-    public final void onSendProgress(int max, int curr, int totalByte, int time) {
+    public final void onProgress(int max, int curr, int totalByte, int time) {
 
     }
 
     @Override
-    public final void onSendFinished(boolean success) {
+    public final void onFinish(boolean success) {
         // ResultRunnable is posted to the UI thread together with the success flag.
         runOnUiThread(new ResultRunnable(this, success, 0));
     }

@@ -12,7 +12,7 @@ import androidx.activity.k_2;
 
 import com.zenvevia.bigball.base.BaseActivity;
 import com.zenvevia.henessytools2.R;
-import listeners.DateSelectedListener;
+import listener.DateSelectedListener;
 import movement.ClickableMovementMethod;
 import utils.LanguageUtil;
 import utils.StringUtil;

@@ -9,8 +9,8 @@ import android.widget.TextView;
 
 import com.zenvevia.bigball.base.BaseActivity;
 import com.zenvevia.henessytools2.R;
-import links.LinkClickCallback;
-import listeners.DateSelectedListener;
+import callback.LinkClickCallback;
+import listener.DateSelectedListener;
 import movement.ClickableMovementMethod;
 
 /**

@@ -28,7 +28,7 @@ public class PdfViewActivity extends BaseActivity {
 
     @Override
     public final void init() {
-        setStatusBarStyle(.8f, R.color.white, true);
+        setStatusBar(.8f, R.color.white, true);
         Intent intent = getIntent();
         pdfPath = intent.getStringExtra("pdfPath");
 

@@ -24,8 +24,8 @@ import com.yanzhenjie.recyclerview.swipe.widget.DefaultItemDecoration;
 
 import sender.MessageSender;
 import callback.LedSendCallback;
-import status.ButtonStateRunnable;
-import menu.LinkClickCallback;
+import state.ButtonStateRunnable;
+import callback.LinkClickCallback;
 import task.SendTaskRunnable;
 import adapter.EditDataAdapter;
 
@@ -215,12 +215,12 @@ public class CustomActivity extends BaseActivity implements View.OnClickListener
                     k_2.d0(R.string.select_date_text);
                 } else {
                     // Posted to the UI thread before sending starts. The outcome arrives later
-                    // through onSendResult.
+                    // through onFinish.
                     runOnUiThread(new SendTaskRunnable(this));
                     int mcolor = 12;
                     int type = 2;
                     // typeTextRes is 0 until a type button is checked.
-                    sendHelper.send(this, sendList, typeTextRes, mcolor, type);
+                    sendHelper.sendMessages(this, sendList, typeTextRes, mcolor, type);
                 }
                 break;
             //颜色圆点被选中
@@ -315,10 +315,10 @@ public class CustomActivity extends BaseActivity implements View.OnClickListener
         super.onResume();
         List<EditDataBean> dbMessages  = TextInfoDao.getInstance().getTextList();
         // Reloaded on every resume, so messages added or edited in the editor appear on return.
-        // The list reference is replaced, so the adapter's dataList must be pointed at the new
+        // The list reference is replaced, so the adapter's items must be pointed at the new
         // list.
         messages = dbMessages;
-        messageAdapter.dataList = messages;
+        messageAdapter.items = messages;
         messageAdapter.notifyDataSetChanged();
     }
 
@@ -366,12 +366,12 @@ public class CustomActivity extends BaseActivity implements View.OnClickListener
     }
 
     @Override
-    public void onProgressUpdate(int totalNum, int currentNum, int type , int twoType) {
+    public void onProgress(int totalNum, int currentNum, int type , int twoType) {
 
     }
 
     @Override
-    public void onSendResult(boolean result) {
+    public void onFinish(boolean result) {
         // Posted to the UI thread, so the callback may come from any thread.
         runOnUiThread(new ButtonStateRunnable(this , result, 0));
     }

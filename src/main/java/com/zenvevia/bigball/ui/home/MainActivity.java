@@ -12,6 +12,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.activity.k_2;
+import androidx.core.content.ContextCompat;
 
 import com.zenvevia.bigball.base.BaseActivity;
 import com.zenvevia.bigball.ble.BleServiceConnection;
@@ -23,11 +24,10 @@ import com.zenvevia.bigball.ui.predefined.PredefinedActivity;
 import com.zenvevia.henessytools2.R;
 
 import callback.LinkClickCallback;
-import compat.ResourceCompatHelper;
 import manager.BleManager;
 import permission.PermissionCallback;
-import storage.PrefsUtils;
-import text.ClickableMovementMethod;
+import movement.ClickableMovementMethod;
+import prefs.PrefsUtils;
 import utils.BlePermissionUtil;
 
 import java.util.ArrayList;
@@ -142,7 +142,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 // The shown image is the only record of the switch state here. A fresh switch_on
                 // drawable is loaded to compare constant states. If it cannot be loaded, nothing
                 // changes.
-                Drawable myDrawable = ResourceCompatHelper.DrawableImpl.getDrawable(activity, R.drawable.switch_on);
+                Drawable myDrawable = ContextCompat.getDrawable(activity, R.drawable.switch_on);
                 if (myDrawable == null) { return; }
                 // Toggle: BleManager is told the new state first, then the image is swapped to
                 // match.

@@ -33,7 +33,7 @@ import com.yanzhenjie.recyclerview.swipe.widget.DefaultItemDecoration;
 import adapter.DeviceListAdapter;
 import listener.DateSelectedListener;
 import manager.BleManager;
-import manager.DeviceInfo;
+import model.DeviceInfo;
 import scan.ScanHandlerCallback;
 import task.UiUpdateTask;
 import utils.BlePermissionUtil;
@@ -93,7 +93,7 @@ public class SearchDeviceActivity extends BaseActivity {
 
         recyclerView = findViewById(R.id.shop_recy);
         refreshView = findViewById(R.id.sw_refresh);
-        LinearLayoutManager contentMager = new LinearLayoutManager(LinearLayoutManager.VERTICAL);
+        LinearLayoutManager contentMager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(contentMager);
         refreshView.setXRefreshViewListener(refreshListener);
         refreshView.setCustomHeaderView(new CustomHeader(this, 1000));
@@ -116,8 +116,8 @@ public class SearchDeviceActivity extends BaseActivity {
      */
     public final XRefreshView.b_2 refreshListener = new XRefreshView.b_2() {
         public final void a() {
-            recyclerView.post(new androidx.activity.b_2(9, this));
-            new Handler().postDelayed(new g_2(7, this), 5000);
+            recyclerView.post(new androidx.activity.b_2(9, SearchDeviceActivity.this));
+            new Handler().postDelayed(new g_2(7, SearchDeviceActivity.this), 5000);
         }
     };
 
@@ -130,7 +130,7 @@ public class SearchDeviceActivity extends BaseActivity {
         public void onScanResult(int callbackType, ScanResult result) {
             super.onScanResult(callbackType, result);
             // Permissions can be revoked while a scan runs. Results are dropped then.
-            if (!BlePermissionUtil.hasBlePermissions()) {
+            if (!BlePermissionUtil.hasPermission()) {
                 return;
             }
             if (result != null) {
@@ -183,7 +183,7 @@ public class SearchDeviceActivity extends BaseActivity {
                         // missing. Otherwise this holds a BluetoothProfile STATE_ value, where 2
                         // means connected.
                         int state = -1;
-                        if (service != null && BlePermissionUtil.hasBlePermissions() && service.bluetoothManager != null
+                        if (service != null && BlePermissionUtil.hasPermission() && service.bluetoothManager != null
                                 && service.bluetoothAdapter != null && !address.equals("")) {
                             BluetoothDevice remoteDevice = service.bluetoothAdapter.getRemoteDevice(address);
                             state = service.bluetoothManager.getConnectionState(remoteDevice, BluetoothProfile.GATT);
@@ -215,7 +215,7 @@ public class SearchDeviceActivity extends BaseActivity {
      * twice. false stops only a running scan. Nothing happens without permissions or an adapter.
      */
     public final void scanLeDevice(boolean useScan) {
-        if (!BlePermissionUtil.hasBlePermissions()) {
+        if (!BlePermissionUtil.hasPermission()) {
             return;
         }
         if (bluetoothAdapter != null) {
@@ -282,7 +282,7 @@ public class SearchDeviceActivity extends BaseActivity {
             finish();
             overridePendingTransition(R.anim.activity_disappear_d, R.anim.activity_right_close);
         }else if (!bluetoothAdapter.isEnabled()){
-                if (BlePermissionUtil.hasBlePermissions()) {
+                if (BlePermissionUtil.hasPermission()) {
                     Intent enableBtIntent = new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE);
                     startActivityForResult(enableBtIntent, 1);
                 }

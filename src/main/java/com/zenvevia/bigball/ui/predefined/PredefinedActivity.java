@@ -239,13 +239,13 @@ public class PredefinedActivity extends BaseActivity implements View.OnClickList
     }
 
     @Override
-    public final void onConnectionChanged(boolean isConnect) {
+    public final void onFinish(boolean isConnect) {
         // The callback is handed to the UI thread before it touches views.
         runOnUiThread(new ResultRunnable(this, isConnect, 1));
     }
 
     @Override
-    public final void onProgressUpdate(int baseId, int totalSize, int progress, int progressIndex) {
+    public final void onProgress(int baseId, int totalSize, int progress, int progressIndex) {
 
     }
 }

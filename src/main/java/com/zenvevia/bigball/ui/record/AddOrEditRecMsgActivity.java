@@ -25,7 +25,7 @@ import com.zenvevia.henessytools2.R;
 
 import sender.MessageSender;
 import state.ButtonStateRunnable;
-import progress.ProgressUpdateRunnable;
+import progress.SendProgressRunnable;
 import callback.LedSendCallback;
 
 import java.util.ArrayList;
@@ -172,12 +172,12 @@ public class AddOrEditRecMsgActivity extends BaseActivity implements View.OnClic
     };
 
     @Override
-    public final void onProgressUpdate(int baseId, int totalSize, int progress, int progressIndex) {
-        runOnUiThread(new ProgressUpdateRunnable(this, baseId, totalSize, progress, progressIndex));
+    public final void onProgress(int baseId, int totalSize, int progress, int progressIndex) {
+        runOnUiThread(new SendProgressRunnable(this, baseId, totalSize, progress, progressIndex));
     }
 
     @Override
-    public final void onConnectionChanged(boolean isConnect) {
+    public final void onFinish(boolean isConnect) {
         // Connection changes are handed to the UI thread before they update the buttons.
         runOnUiThread(new ButtonStateRunnable(this, isConnect, 1));
     }

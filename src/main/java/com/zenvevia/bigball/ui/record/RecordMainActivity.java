@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.activity.k_2;
+import androidx.core.content.ContextCompat;
 
 import com.zenvevia.bigball.base.BaseActivity;
 import com.zenvevia.bigball.ble.BluetoothLeService;
@@ -19,10 +20,9 @@ import com.zenvevia.bigball.ui.home.SearchDeviceActivity;
 import com.zenvevia.henessytools2.R;
 
 import movement.ClickableMovementMethod;
-import permission.BlePermissionUtil;
-import link.LinkClickCallback;
-import listener.PermissionCallback;
-import compat.ColorUtil;
+import utils.BlePermissionUtil;
+import callback.LinkClickCallback;
+import permission.PermissionCallback;
 import manager.BleManager;
 
 import java.util.ArrayList;
@@ -96,19 +96,19 @@ public class RecordMainActivity extends BaseActivity implements View.OnClickList
         int id = view.getId();
         if (id == R.id.tv_back) {
             // 调用跳转Activity方法
-            jumpToActivity(SelectBallActivity.class, true);
+            openActivity(SelectBallActivity.class, true);
             // 添加过渡动画
             overridePendingTransition(R.anim.activity_disappear_d, R.anim.activity_bottom_close);
         } else if (id == R.id.tv_re_lighting) {
             // Both record screens open only while connected. Otherwise a warning is shown.
             if (BluetoothLeService.isConnected) {
-                jumpToActivity(RecordLightActivity.class, false);
+                openActivity(RecordLightActivity.class, false);
             } else {
                 k_2.d0(R.string.connect_warn);
             }
         } else if (id == R.id.tv_re_messages) {
             if (BluetoothLeService.isConnected) {
-                jumpToActivity(RecordMessagesActivity.class, false);
+                openActivity(RecordMessagesActivity.class, false);
             } else {
                 k_2.d0(R.string.connect_warn);
             }
@@ -117,7 +117,7 @@ public class RecordMainActivity extends BaseActivity implements View.OnClickList
                 // The on/off state comes from the current background, compared by ConstantState
                 // with a freshly loaded switch_on. If that drawable cannot be loaded, the click
                 // does nothing.
-                Drawable onDrawable = ColorUtil.ResourceCompatHelper.getDrawable(RecordMainActivity.this, R.drawable.switch_on);
+                Drawable onDrawable = ContextCompat.getDrawable(RecordMainActivity.this, R.drawable.switch_on);
                 if (onDrawable != null) {
                     // The device state is sent before the image is swapped. The next click then
                     // reads the new image as the current state.

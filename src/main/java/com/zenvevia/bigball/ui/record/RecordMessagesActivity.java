@@ -23,7 +23,7 @@ import app.dispatch.ResultRunnable;
 import listener.DateSelectedListener;
 import prefs.PrefsUtils;
 import progress.SendProgressRunnable;
-import send.MessageSender;
+import sender.MessageSender;
 
 /**
  * Lists stored messages and sends the checked ones with the speed chosen on the seek bar. The list
@@ -70,8 +70,8 @@ public class RecordMessagesActivity extends BaseActivity implements View.OnClick
         speedSeekBar.setProgress(speed);
         adapter = new MessageListAdapter(this);
 
-        LinearLayoutManager layoutManager = new LinearLayoutManager(LinearLayoutManager.VERTICAL);
-        layoutManager.f1(RecyclerView.VERTICAL);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
+        layoutManager.setOrientation(RecyclerView.VERTICAL);
 
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
@@ -131,14 +131,14 @@ public class RecordMessagesActivity extends BaseActivity implements View.OnClick
     }
 
     @Override
-    public final void updateProgress(int index, int count, int successCount, int failedCount) {
+    public final void onProgress(int index, int count, int successCount, int failedCount) {
         // Send callbacks are posted through runOnUiThread, so the dialog is updated on the main
         // thread whatever thread reports.
         runOnUiThread(new SendProgressRunnable(this, index, count, successCount, failedCount));
     }
 
     @Override
-    public final void showSending(boolean sending) {
+    public final void onFinish(boolean sending) {
         runOnUiThread(new ResultRunnable(this, sending, 2));
     }
     @Override
