@@ -14,7 +14,7 @@ import com.zenvevia.bigball.base.BaseActivity;
 import com.zenvevia.henessytools2.R;
 import listener.DateSelectedListener;
 import movement.ClickableMovementMethod;
-import utils.LanguageUtil;
+import util.LanguageUtil;
 import utils.StringUtil;
 
 import java.text.DateFormat;

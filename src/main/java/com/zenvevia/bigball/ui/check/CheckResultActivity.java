@@ -76,7 +76,7 @@ public class CheckResultActivity extends BaseActivity implements View.OnClickLis
                 break;
             case 2:
                 tip01View.setText(getResources().getString(R.string.enter_app_text));
-                tip02View.setText(getResources().getString(R.string.enter_app_tip1_text));
+                tip02View.setText(getResources().getText(R.string.enter_app_tip1_text));
                 tip03View.setText(getResources().getString(R.string.enter_app_tip2_text));
                 tip04View.setText(getResources().getString(R.string.enter_app_tip3text));
                 break;

@@ -1,0 +1,32 @@
+package androidx.activity;
+
+import com.zenvevia.bigball.ui.home.SearchDeviceActivity;
+
+/**
+ * Delayed work of several screens; mode selects it: 7 SearchDeviceActivity's refresh end, which
+ * stops the scan and the refresh animation.
+ */
+public final class g_2 implements Runnable {
+
+    public final int mode;
+    public final Object owner;
+
+    public g_2(int mode, Object owner) {
+        this.mode = mode;
+        this.owner = owner;
+    }
+
+    @Override
+    public void run() {
+        switch (mode) {
+            case 7: {
+                SearchDeviceActivity activity = (SearchDeviceActivity) owner;
+                activity.scanLeDevice(false);
+                activity.refreshView.stopRefresh();
+                break;
+            }
+            default:
+                break;
+        }
+    }
+}
