@@ -5,17 +5,21 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
+import android.graphics.Rect;
 import android.graphics.Typeface;
 import android.text.TextUtils;
 
 /**
  * Renders a text to the display's dot matrix: draws it, unsmoothed, in the app's font
- * (fonts/gothic.ttf) with its ascent to descent fitted to the font size, on a bitmap of the
+ * (fonts/gothic.ttf) sized so that REFERENCE spans the font size in rows, on a bitmap of the
  * display's height, and takes each at least half opaque pixel as lit. The result is
  * byte[columns / 8][rows]: 8 columns a byte, the leftmost in bit 0, a lit dot a 0 bit.
  */
 public class LedEncoder {
-    /** 2 draws bold strokes (the 12-row font), 0 regular ones. */
+    /** A capital, an ascender and descenders: top to bottom, the rows a text may use. */
+    private static final String REFERENCE = "Hdgjy";
+
+    /** 2 draws each character twice, a column apart, for strokes two dots wide; 0 once. */
     public int fontMode;
     /** Blank columns between two characters. */
     public int wordSpace;
@@ -60,7 +64,7 @@ public class LedEncoder {
         Bitmap bitmap = Bitmap.createBitmap(columns, height, Bitmap.Config.ARGB_8888);
         int x = effect == 0 && textWidth < width ? (width - textWidth) / 2 : 0;
         int top = (height - Math.min(size, height)) / 2;
-        draw(paint, text, new Canvas(bitmap), x, top - paint.getFontMetrics().ascent);
+        draw(paint, text, new Canvas(bitmap), x, top - bounds(paint).top);
         int[] pixels = new int[columns * height];
         bitmap.getPixels(pixels, 0, columns, 0, 0, columns, height);
         bitmap.recycle();
@@ -81,11 +85,15 @@ public class LedEncoder {
         paint.setAntiAlias(false);
         paint.setColor(Color.BLACK);
         paint.setTypeface(typeface);
-        paint.setFakeBoldText(fontMode == 2);
-        paint.setTextSize(rows);
-        Paint.FontMetrics metrics = paint.getFontMetrics();
-        paint.setTextSize(rows * rows / (metrics.descent - metrics.ascent));
+        paint.setTextSize(rows * 4);
+        paint.setTextSize(rows * rows * 4f / bounds(paint).height());
         return paint;
+    }
+
+    private static Rect bounds(Paint paint) {
+        Rect bounds = new Rect();
+        paint.getTextBounds(REFERENCE, 0, REFERENCE.length(), bounds);
+        return bounds;
     }
 
     /**
@@ -93,6 +101,7 @@ public class LedEncoder {
      * them from x on baseline when canvas is not null; returns the width in columns.
      */
     private int draw(Paint paint, String text, Canvas canvas, int x, float baseline) {
+        int bold = fontMode == 2 ? 1 : 0;
         int w = 0;
         for (int i = 0; i < text.length(); i = text.offsetByCodePoints(i, 1)) {
             int end = text.offsetByCodePoints(i, 1);
@@ -101,8 +110,9 @@ public class LedEncoder {
             }
             if (canvas != null) {
                 canvas.drawText(text, i, end, x + w, baseline, paint);
+                canvas.drawText(text, i, end, x + w + bold, baseline, paint);
             }
-            w += Math.round(paint.measureText(text, i, end));
+            w += Math.round(paint.measureText(text, i, end)) + bold;
         }
         return w;
     }

@@ -13,8 +13,13 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.zenvevia.bigball.ble.BluetoothLeService;
+import com.zenvevia.bigball.sql.RecordMessageDao;
+import com.zenvevia.bigball.sql.SQLiteHelper;
+import com.zenvevia.bigball.sql.TextInfoDao;
 
 import host.display.LedDisplay;
+
+import manager.BleManager;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -23,6 +28,8 @@ import org.robolectric.Shadows;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -35,8 +42,21 @@ public final class AndroidHost {
     private AndroidHost() {
     }
 
-    /** Grants the Bluetooth permissions, puts both displays on the air and makes the service bindable. */
-    public static BluetoothLeService boot() {
+    /**
+     * Starts as a new process would (the app's singletons empty), grants the Bluetooth
+     * permissions, puts both displays on the air and makes the service bindable.
+     */
+    public static BluetoothLeService boot() throws ReflectiveOperationException {
+        for (Class<?> type : new Class<?>[]{SQLiteHelper.class, TextInfoDao.class, RecordMessageDao.class}) {
+            for (Field field : type.getDeclaredFields()) {
+                if (Modifier.isStatic(field.getModifiers()) && field.getType() == type) {
+                    field.setAccessible(true);
+                    field.set(null, null);
+                }
+            }
+        }
+        BleManager.getInstance().service = null;
+        BluetoothLeService.isConnected = false;
         Application app = RuntimeEnvironment.getApplication();
         Shadows.shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT,
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);

@@ -80,9 +80,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         //调取蓝牙service服务
         BleManager bleManager = BleManager.getInstance();
         k_2.I("~~~~~~~~~~~~~~~~~~~~~~~ BindService ~~~~~~~~~~~~~~~~~~~~~~~~");
-        // BIND_AUTO_CREATE starts the service if it is not already running. The connection object
-        // is given the shared BleManager.
-        bindService(new Intent(this, BluetoothLeService.class), new BleServiceConnection(bleManager, this), Context.BIND_AUTO_CREATE);
+        // The shared BleManager binds the service (BIND_AUTO_CREATE) and keeps the connection, so
+        // that onDestroy's unbind releases it.
+        bleManager.bindTheService(this);
 
         // These action strings must match the service's broadcasts exactly. The receiver is
         // registered here and unregistered in onDestroy, so the two must stay paired.
