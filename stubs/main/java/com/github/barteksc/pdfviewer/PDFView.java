@@ -1,6 +1,7 @@
 package com.github.barteksc.pdfviewer;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.util.AttributeSet;
 import android.widget.ScrollView;
 import android.widget.TextView;
@@ -37,6 +38,9 @@ public class PDFView extends ScrollView {
     public PDFView(Context context, AttributeSet attrs) {
         super(context, attrs);
         textView = new TextView(context);
+        // Pages are printed dark on white, whatever the app's theme.
+        textView.setTextColor(Color.BLACK);
+        textView.setBackgroundColor(Color.WHITE);
         addView(textView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
     }
 
