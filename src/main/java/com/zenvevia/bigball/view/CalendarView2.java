@@ -275,12 +275,12 @@ public class CalendarView2 extends LinearLayout {
      * 校验所选的日是否存在于列表中
      */
     private void checkDayIsExist(List<String> list) {
-        // mSelectDay is rewritten only when its padded form is in the list. Otherwise it is left
-        // unchanged.
+        // mSelectDay becomes the last listed day not after it, so a day past the month's end (31
+        // after a switch to February) becomes that month's last day.
         String date = ((mSelectDay > 9) ? mSelectDay : ("0" + mSelectDay)) + "";
 
         for (String s : list) {
-            if (date.equals(s)) {
+            if (date.compareTo(s) >= 0) {
                 mSelectDay = Integer.valueOf(s);
             }
         }
