@@ -58,6 +58,8 @@ public final class LedPagerAdapter extends RecyclerView.Adapter {
 	@Override
 	public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 		PageViewHolder holder1 = (PageViewHolder) holder;
+		// ViewPager2 selects a page before it binds it, so the page's gif is shown here too.
+		holder1.gifView.setImageResource(pages.get(position % pages.size()).getGifResId());
 		// pageViewHolderList keeps one holder per layout position. A rebind at a known position
 		// replaces that entry instead of adding a second one.
 		if (!pageViewHolderList.isEmpty()) {

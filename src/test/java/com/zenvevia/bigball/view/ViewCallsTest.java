@@ -1,0 +1,119 @@
+package com.zenvevia.bigball.view;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.os.Looper;
+import android.widget.TextView;
+
+import androidx.activity.k_2;
+
+import com.zenvevia.bigball.modle.HomeDataListLED;
+import com.zenvevia.henessytools2.R;
+
+import encoder.LedEncoder;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+/** The views' public calls: the picker listener, the LED strip's step, the round dialog, the LED helpers. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class ViewCallsTest {
+    private final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+
+    @Test
+    public void pickerSetsTheYearForKindZeroElseTheDay() {
+        CalendarView2 calendar = new CalendarView2(activity);
+        calendar.setDate("2020-5-10");
+        int[] picked = new int[3];
+        calendar.setOnDateSelectedListener((year, month, day) -> picked[0] = year * 10000 + month * 100 + day);
+        new CalendarSelectListener(calendar, 0).onItemSelected(100);
+        new CalendarSelectListener(calendar, 1).onItemSelected(7);
+        calendar.getChildAt(1).performClick();
+        assertEquals(20000507, picked[0]);
+    }
+
+    @Test
+    public void refreshRunnableScrollsTheStripOneColumn() {
+        SimulationLED led = new SimulationLED(activity);
+        HomeDataListLED data = new HomeDataListLED();
+        byte[][] dots = new byte[1][12];
+        dots[0][0] = 0x10;
+        data.setData(dots);
+        data.setPattern(1);
+        led.addLedData(data);
+        List<Float> before = litDots(led);
+        new LedRefreshRunnable(led, 0).run();
+        List<Float> after = litDots(led);
+        assertEquals(1, before.size());
+        assertEquals(1, after.size());
+        assertEquals(before.get(0) - 5 * 2.2f, after.get(0), 0.01f);
+    }
+
+    private static List<Float> litDots(SimulationLED led) {
+        List<Float> lit = new ArrayList<>();
+        led.draw(new Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888)) {
+            @Override
+            public void drawCircle(float cx, float cy, float radius, Paint paint) {
+                if (paint.getColor() == 0xffe3d163) {
+                    lit.add(cx);
+                }
+            }
+        });
+        return lit;
+    }
+
+    @Test
+    public void roundDialogShowsThenClosesByItselfOrOnDismiss() {
+        RoundProcessDialog round = new RoundProcessDialog(activity);
+        round.showDialog(1000, R.string.please_wait);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(round.isShowing());
+        assertEquals(activity.getString(R.string.please_wait), ((TextView) dialog.findViewById(R.id.tv_msg)).getText().toString());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(999));
+        assertTrue(round.isShowing());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1));
+        assertFalse(round.isShowing());
+
+        round.showDialog(1000, R.string.please_wait);
+        round.dismissDialog();
+        assertFalse(round.isShowing());
+        round.showDialog(5000, R.string.please_wait);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        assertTrue(round.isShowing());
+    }
+
+    @Test
+    public void ledWidthIsTheEncodersColumnsAndBytesReverse() {
+        LedEncoder encoder = new LedEncoder(activity);
+        encoder.setup(12, 1, 12, 0);
+        for (String text : new String[]{"A", "HAPPY BIRTHDAY", " CHEERS WELCOME"}) {
+            assertEquals(text, 8 * encoder.encode(1, text).length, k_2.q(text));
+        }
+        assertTrue(k_2.q("HAPPY BIRTHDAY") > k_2.q("HAPPY"));
+        byte[] in = {0x01, (byte) 0x80, 0x12, (byte) 0xf0, (byte) 0xff, 0};
+        int[] out = {0x80, 0x01, 0x48, 0x0f, 0xff, 0};
+        int[] got = new int[in.length];
+        for (int i = 0; i < in.length; i++) {
+            got[i] = k_2.X(in[i]);
+        }
+        assertArrayEquals(out, got);
+    }
+}
