@@ -51,6 +51,9 @@ public final class AndroidHost {
             for (Field field : type.getDeclaredFields()) {
                 if (Modifier.isStatic(field.getModifiers()) && field.getType() == type) {
                     field.setAccessible(true);
+                    if (field.get(null) instanceof SQLiteHelper) {
+                        ((SQLiteHelper) field.get(null)).close();
+                    }
                     field.set(null, null);
                 }
             }
