@@ -47,7 +47,11 @@ public class LedEncoder {
 
     /** The columns encode gives for text: its width, at least the setup width, rounded up to 8. */
     public int columns(String text) {
-        return (Math.max(draw(paint(), text, null, 0, 0), width) + 7) / 8 * 8;
+        return columnsFor(draw(paint(), text, null, 0, 0));
+    }
+
+    private int columnsFor(int textWidth) {
+        return (Math.max(textWidth, width) + 7) / 8 * 8;
     }
 
     /**
@@ -60,7 +64,7 @@ public class LedEncoder {
         }
         Paint paint = paint();
         int textWidth = draw(paint, text, null, 0, 0);
-        int columns = columns(text);
+        int columns = columnsFor(textWidth);
         Bitmap bitmap = Bitmap.createBitmap(columns, height, Bitmap.Config.ARGB_8888);
         int x = effect == 0 && textWidth < width ? (width - textWidth) / 2 : 0;
         int top = (height - Math.min(size, height)) / 2;
