@@ -2,6 +2,7 @@ package host.display;
 
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothGattDescriptor;
 import android.bluetooth.BluetoothManager;
 import android.content.Context;
 import android.os.Handler;
@@ -15,12 +16,14 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Set;
 import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Stand-in for the LED display device on Robolectric's Bluetooth: the globe (56 x 12) or the record
  * display (60 x 9). It answers the app's writes to ffe6 and fec7 with notifications on ffe7 and
- * fec8 and keeps what it received, so a run can show it.
+ * fec8, each sent only once the app has enabled it, and keeps what it received, so a run can show it.
  */
 public class LedDisplay {
     static final UUID FFE0 = uuid("ffe0"), FFE6 = uuid("ffe6"), FFE7 = uuid("ffe7");
@@ -33,10 +36,15 @@ public class LedDisplay {
     public final int width, height, rssi;
     /** While true the display shows up in scans and accepts connections. */
     public boolean onAir = true;
-    /** Brightness level 1..4, reported as BL= after each connection. */
+    /** Brightness level 1..4, reported as BL= once the app enables ffe7. */
     public int level = 3;
     /** The next whole frame is answered with 145 and not kept. */
     public boolean failNext;
+    /**
+     * The packet with this index in a frame (0 = its header) is lost on the air each time it is
+     * written: neither read nor acknowledged. -1: none.
+     */
+    public int lose = -1;
     /** The last SW:ON / SW:OFF, null before any. */
     public Boolean switchOn;
     /** The last LM= mode, 0 before any. */
@@ -47,8 +55,11 @@ public class LedDisplay {
     public final List<Frame> frames = new ArrayList<>();
 
     LedGatt link;
+    /** The characteristics the app has enabled on this link (client configuration written). */
+    final Set<UUID> notifying = ConcurrentHashMap.newKeySet();
+    private int descriptorWrites;
     private byte[] frame;
-    private int filled;
+    private int filled, packets;
     private boolean broken;
 
     /** A frame read from fec7: its numbers and its dot bytes. */
@@ -113,10 +124,58 @@ public class LedDisplay {
         link = gatt;
         frame = null;
         broken = false;
+        notifying.clear();
     }
 
-    void discovered(LedGatt gatt) {
-        gatt.send(FFE7, new byte[] {'B', 'L', '=', (byte) level});
+    /** The app wrote a characteristic's client configuration: enabled, ffe7 reports the level. */
+    synchronized void configured(LedGatt gatt, UUID uuid, byte[] value) {
+        if (Arrays.equals(value, BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE)) {
+            notifying.add(uuid);
+            if (uuid.equals(FFE7)) {
+                gatt.send(FFE7, new byte[] {'B', 'L', '=', (byte) level});
+            }
+        } else {
+            notifying.remove(uuid);
+        }
+        descriptorWrites++;
+        notifyAll();
+    }
+
+    /**
+     * Waits at most 5 s, running the main looper meanwhile, until the app (on the service's own
+     * thread, then in its callback) has enabled both ffe7 and fec8 on this link.
+     */
+    public void awaitNotifications() {
+        long end = System.currentTimeMillis() + 5000;
+        int seen = -1;
+        boolean both = false;
+        while (!both) {
+            synchronized (this) {
+                both = notifying.contains(FFE7) && notifying.contains(FEC8);
+                long left = end - System.currentTimeMillis();
+                if (!both && left <= 0) {
+                    throw new IllegalStateException(name + ": ffe7 and fec8 not enabled");
+                }
+                if (!both && descriptorWrites == seen) {
+                    try {
+                        wait(left);
+                    } catch (InterruptedException e) {
+                        throw new IllegalStateException(e);
+                    }
+                }
+                seen = descriptorWrites;
+            }
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    /** Whether this write is lost on the air: packet lose of a frame on fec7. */
+    synchronized boolean lost(UUID uuid, byte[] value) {
+        return uuid.equals(FEC7) && lose == (header(value) ? 0 : packets);
+    }
+
+    private static boolean header(byte[] p) {
+        return p.length >= 6 && p[0] == 'L' && p[1] == 'K' && p[2] == 'B';
     }
 
     synchronized void received(LedGatt gatt, UUID uuid, byte[] value) {
@@ -141,9 +200,10 @@ public class LedDisplay {
 
     /** Adds a packet to the frame it belongs to: a header packet "LKB" starts a frame. */
     private void packet(LedGatt gatt, byte[] p) {
-        if (p.length >= 6 && p[0] == 'L' && p[1] == 'K' && p[2] == 'B') {
+        if (header(p)) {
             frame = new byte[u16(p, 4)];
             filled = 0;
+            packets = 0;
             broken = false;
         } else if (frame == null) {
             if (!broken) {
@@ -160,6 +220,7 @@ public class LedDisplay {
         }
         System.arraycopy(p, 0, frame, filled, p.length);
         filled += p.length;
+        packets++;
         if (filled == frame.length) {
             read(gatt, frame);
             frame = null;

@@ -14,8 +14,9 @@ import java.util.UUID;
 /**
  * Stand-in for the LED display device on Robolectric's Bluetooth: the GATT link to a display. It
  * connects, offers ffe0 (ffe6, ffe7) and fec0 (fec7, fec8), hands each write to the display and
- * acknowledges it, and delivers the display's notifications, each on the main looper. Links to
- * other devices work as Robolectric's own.
+ * acknowledges it (a packet lost on the air is neither), answers each client configuration write,
+ * and delivers the display's notifications on the characteristics the app enabled, each on the
+ * main looper. Links to other devices work as Robolectric's own.
  */
 @Implements(BluetoothGatt.class)
 public class LedGatt extends ShadowBluetoothGatt {
@@ -58,11 +59,22 @@ public class LedGatt extends ShadowBluetoothGatt {
         if (display != null && display.link != this) {
             return false;
         }
-        boolean found = super.discoverServices();
-        if (found && display != null) {
-            display.discovered(this);
+        return super.discoverServices();
+    }
+
+    @Override
+    @Implementation
+    protected boolean writeDescriptor(BluetoothGattDescriptor descriptor) {
+        if (display == null) {
+            return super.writeDescriptor(descriptor);
         }
-        return found;
+        if (display.link != this) {
+            return false;
+        }
+        byte[] value = descriptor.getValue().clone();
+        deliver(() -> getGattCallback().onDescriptorWrite(gatt, descriptor, BluetoothGatt.GATT_SUCCESS));
+        display.configured(this, descriptor.getCharacteristic().getUuid(), value);
+        return true;
     }
 
     @Override
@@ -75,6 +87,9 @@ public class LedGatt extends ShadowBluetoothGatt {
             return false;
         }
         byte[] value = characteristic.getValue().clone();
+        if (display.lost(characteristic.getUuid(), value)) {
+            return true;
+        }
         deliver(() -> getGattCallback().onCharacteristicWrite(gatt, characteristic, BluetoothGatt.GATT_SUCCESS));
         display.received(this, characteristic.getUuid(), value);
         return true;
@@ -100,8 +115,11 @@ public class LedGatt extends ShadowBluetoothGatt {
         }
     }
 
-    /** A notification from the display on ffe7 or fec8. */
+    /** A notification from the display on ffe7 or fec8; none on a characteristic not enabled. */
     void send(UUID uuid, byte[] value) {
+        if (!display.notifying.contains(uuid)) {
+            return;
+        }
         BluetoothGattCharacteristic characteristic = uuid.equals(LedDisplay.FFE7) ? ffe7 : fec8;
         deliver(() -> {
             characteristic.setValue(value);

@@ -229,8 +229,9 @@ public class BluetoothLeService extends Service {
 
                         // 在子线程中使能特征通知
                         BluetoothGatt finalBluetoothGatt = gatt;
-                        // Only the ffe7 characteristic gets notifications enabled here, on a
-                        // separate thread. isConnected is set without waiting for the descriptor write.
+                        // ffe7 gets notifications enabled here, on a separate thread; fec8 follows
+                        // in onDescriptorWrite, since GATT takes one descriptor write at a time.
+                        // isConnected is set without waiting for the descriptor writes.
                         new Thread(() -> enableNotification(finalBluetoothGatt, notifyCharacteristic, 1)).start();
                         isConnected = true;
                         // 广播连接成功
@@ -242,6 +243,14 @@ public class BluetoothLeService extends Service {
                         // 500, vibrate 1. A repeat of -1 plays it once.
                         long[] pattern = {500, 200, 500, 1};
                         vibrator.vibrate(pattern, -1);
+                    }
+                }
+
+                // ffe7 enabled: enable fec8, which carries the display's LKT replies
+                @Override
+                public void onDescriptorWrite(BluetoothGatt gatt, BluetoothGattDescriptor descriptor, int status) {
+                    if (descriptor.getCharacteristic() == notifyCharacteristic && packetNotifyCharacteristic != null) {
+                        enableNotification(gatt, packetNotifyCharacteristic, 1);
                     }
                 }
 
@@ -627,6 +636,12 @@ public class BluetoothLeService extends Service {
                                             + "  allMaxProgress:" + sender.totalPackets + "  pro:" + progress);
                                     sender.callback.onProgress(progress, sender.totalPackets, sender.groupIndex, sender.packetGroups.size());
                                     if (packetIndex < packets.length) {
+                                        // A packet really written (not after a 145's -5) gets its
+                                        // own timeout, its retries counted from 0.
+                                        if (packetIndex > 0) {
+                                            retryCount = 0;
+                                            handler.postDelayed(timeoutTask, BleManager.PACKET_TIMEOUT_MS);
+                                        }
                                         sendPacket(packetIndex, packets);
                                     } else {                                        // 发完包，回初始状态
                                         // Resetting to -1 and idle comes before the next group is

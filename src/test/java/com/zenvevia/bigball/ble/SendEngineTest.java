@@ -71,6 +71,7 @@ public class SendEngineTest {
         service.connect();
         idle();
         assertTrue(BluetoothLeService.isConnected);
+        display.awaitNotifications();
     }
 
     private static void idle() {
@@ -137,12 +138,11 @@ public class SendEngineTest {
         idle();
         assertEquals(Arrays.asList(false), screen.results);
 
-        // The display goes silent: the link is cut under the app, which still counts itself connected.
+        // Packet 3 of the frame is lost each time it is sent: 5 retries, then the send fails.
+        LedDisplay.record().lose = 3;
         send("A");
-        while (service.sendState != 1) {
-            shadowOf(Looper.getMainLooper()).runOneTask();
-        }
-        service.bluetoothGatt.close();
+        idle();
+        assertEquals(3, service.packetIndex);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(5 * BleManager.PACKET_TIMEOUT_MS + 2999));
         assertEquals(5, service.retryCount);
         assertEquals(1, screen.results.size());

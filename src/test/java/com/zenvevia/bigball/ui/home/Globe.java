@@ -15,6 +15,7 @@ import com.zenvevia.henessytools2.R;
 import encoder.LedEncoder;
 
 import host.AndroidHost;
+import host.display.LedDisplay;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -48,6 +49,7 @@ public final class Globe {
         main.findViewById(R.id.search_device_tv).performClick();
         Globe.<SearchDeviceActivity>next(main).recyclerView.getChildAt(0).performClick();
         idle();
+        LedDisplay.globe().awaitNotifications();
         return main;
     }
 

@@ -54,6 +54,7 @@ public class SearchDeviceActivityTest {
         search.recyclerView.getChildAt(0).performClick();
         Globe.idle();
         assertTrue(LedDisplay.globe().isConnected());
+        LedDisplay.globe().awaitNotifications();
         assertTrue(search.isFinishing());
         assertEquals(R.drawable.switch_on, shadowOf(main.bleSwitchView.getBackground()).getCreatedFromResId());
 

@@ -83,6 +83,9 @@ public class RecordJobsTest {
         idle();
         search.recyclerView.getChildAt(0).performClick();
         idle();
+        if (LedDisplay.record().isConnected()) {
+            LedDisplay.record().awaitNotifications();
+        }
         return search;
     }
 
