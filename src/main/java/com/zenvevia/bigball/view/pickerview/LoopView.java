@@ -36,7 +36,7 @@ public class LoopView extends View {
         centerPaint.setColor(Color.BLACK);
         indicatorPaint.setColor(Color.GRAY);
         indicatorPaint.setStrokeWidth(2);
-        setTextSize((int) (16 * getResources().getDisplayMetrics().scaledDensity));
+        setTextSize(16);
     }
 
     public void setItems(List<String> items) {
@@ -72,8 +72,9 @@ public class LoopView extends View {
         indicatorPaint.setColor(color);
     }
 
-    /** Text size in pixels; an item is twice as high. */
-    public void setTextSize(int px) {
+    /** Text size in sp, scaled by the screen's density; an item is twice as high. */
+    public void setTextSize(int sp) {
+        float px = sp * getResources().getDisplayMetrics().scaledDensity;
         outerPaint.setTextSize(px);
         centerPaint.setTextSize(px);
         itemHeight = px * 2f;

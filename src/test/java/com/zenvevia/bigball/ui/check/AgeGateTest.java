@@ -34,8 +34,8 @@ import java.util.Locale;
 /** The age gate: country and birth date pickers, Enter and the result it leads to. */
 @RunWith(RobolectricTestRunner.class)
 public class AgeGateTest {
-    /** A wheel item is twice the 16 px text that CalendarView2 gives its wheels. */
-    private static final int WHEEL_ITEM = 32;
+    /** A wheel item is twice the 16 sp text that CalendarView2 gives its wheels: 96 px at xxhdpi. */
+    private static final int WHEEL_ITEM = 96;
 
     private CheckActivity gate;
 

@@ -31,13 +31,13 @@ public class LanguageSwitchTest {
         assertFalse(texts.contains("Welcome"));
         assertEquals("阿富汗,0", firstCountry(gate));
         String months = monthWheel(gate);
-        assertTrue(months, months.contains("一月") && months.contains("十二月") && !months.contains("January"));
+        assertTrue(months, months.contains("三月") && months.contains("十月") && !months.contains("March"));
 
         gate.languageSwitchView.performClick();
         texts = AndroidHost.texts(gate);
         assertTrue(texts.toString(), texts.containsAll(List.of("中文", "Welcome", "Select your country", "Legal Terms")));
         assertEquals("Afghanistan,0", firstCountry(gate));
-        assertTrue(monthWheel(gate).contains("January"));
+        assertTrue(monthWheel(gate).contains("March"));
     }
 
     private static String firstCountry(CheckActivity gate) {
@@ -46,7 +46,7 @@ public class LanguageSwitchTest {
         return (String) countries.countryListView.getAdapter().getItem(0);
     }
 
-    /** The texts the month wheel of the date picker draws. */
+    /** The texts the month wheel of the date picker draws: March to October whatever month is selected. */
     private static String monthWheel(CheckActivity gate) {
         gate.selectTimeView.performClick();
         SelectTimeActivity time = Screens.follow(gate, SelectTimeActivity.class);
