@@ -17,7 +17,7 @@ import java.util.List;
 import model.DeviceInfo;
 
 /**
- * Shows each device's name. The status text is set only on the row whose address matches
+ * Shows each device's name. The status text shows only on the row whose address matches
  * selectedDevice.
  */
 public final class DeviceListAdapter extends RecyclerView.Adapter {
@@ -40,6 +40,7 @@ public final class DeviceListAdapter extends RecyclerView.Adapter {
 		deviceViewHolder.nameText.setText(device.name);
 		// Rows are matched by address, not identity, so selectedDevice can be a separate object
 		// from the list entry. A state other than 0, 1 or 2 leaves the status text unchanged.
+		// Every other row is cleared, so a recycled row drops the status it showed before.
 		if (selectedDevice != null && selectedDevice.address.equals(device.address)) {
 			switch (selectedDevice.state) {
 				case 0:
@@ -52,6 +53,8 @@ public final class DeviceListAdapter extends RecyclerView.Adapter {
 					deviceViewHolder.statusText.setText(R.string.str_connecting_show);
 					break;
 			}
+		} else {
+			deviceViewHolder.statusText.setText("");
 		}
 
 	}

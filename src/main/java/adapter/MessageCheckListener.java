@@ -32,7 +32,7 @@ public final class MessageCheckListener implements View.OnClickListener {
 		}
 		bean.setCheck(true);
 		RecordMessageDao.getInstance().updateData(bean);
-		// position is the index captured when the row was bound.
-		adapter.notifyItemChanged(position);
+		// The row is looked up now: a row removed above it since the bind has moved it up.
+		adapter.notifyItemChanged(adapter.messages.indexOf(bean));
 	}
 }

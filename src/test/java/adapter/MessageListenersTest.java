@@ -3,6 +3,8 @@ package adapter;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.zenvevia.bigball.bean.MessageBean;
 import com.zenvevia.bigball.sql.RecordMessageDao;
 
@@ -41,6 +43,21 @@ public class MessageListenersTest {
         List<MessageBean> checked = RecordMessageDao.getInstance().getCheckMessageList();
         assertEquals(1, checked.size());
         assertEquals(adapter.messages.get(3).getId(), checked.get(0).getId());
+    }
+
+    @Test
+    public void tickAfterADeleteAboveRefreshesTheTickedRow() {
+        List<Integer> refreshed = new ArrayList<>();
+        adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeChanged(int positionStart, int itemCount) {
+                refreshed.add(positionStart);
+            }
+        });
+        MessageCheckListener lastRow = new MessageCheckListener(adapter, adapter.messages.get(3), 3);
+        new MessageDeleteListener(adapter, adapter.messages.get(1)).onClick(null);
+        lastRow.onClick(null);
+        assertEquals(Integer.valueOf(2), refreshed.get(refreshed.size() - 1));
     }
 
     @Test

@@ -153,6 +153,10 @@ public class BluetoothLeService extends Service {
                         // connected is still true only when releaseConnection was not called, so a
                         // link drop reconnects automatically while a user disconnect does not.
                         if (connected) {
+                            // The link dropped: writes stop and the screens show it until the
+                            // reconnect discovers the services again.
+                            isConnected = false;
+                            broadcastGattAction(gatt, ACTION_GATT_DISCONNECTED);
                             // 重新连接
                             connect();
                         }
@@ -494,8 +498,9 @@ public class BluetoothLeService extends Service {
                                                     }
                                                     sender.packetGroups.add(packetGroup);
                                                     // totalPackets counts every row, header included,
-                                                    // and is the denominator passed to onProgress.
-                                                    sender.totalPackets += packetGroup.length;
+                                                    // and is the denominator passed to onProgress. A
+                                                    // text with no glyph bytes adds a null group and no rows.
+                                                    sender.totalPackets += packetGroup == null ? 0 : packetGroup.length;
                                                 }
                                             }
                                             // Only the first group is sent from here. Each later
@@ -725,9 +730,10 @@ public class BluetoothLeService extends Service {
         // A null handle means the connect request was never issued. State is released and
         // ACTION_GATT_DISCONNECTED is broadcast so listeners see the failure.
         if (this.bluetoothGatt == null) {
+            // The broadcast goes out before releaseConnection clears the name and address.
+            handleDisconnect();
             releaseConnection();
             handler.removeCallbacks(disconnectTimeout);
-            handleDisconnect();
             return false;
         } else {
             connected = Boolean.TRUE;

@@ -140,7 +140,7 @@ public class CalendarView2 extends LinearLayout {
         mTextColor = mTypedArray.getColor(2, Color.parseColor("#9f9f9f"));
         mSelectedTextColor = mTypedArray.getColor(1, Color.parseColor("#ffffff"));
         mSelectedLineColor = mTypedArray.getColor(0, Color.parseColor("#F44336"));
-        mTextSize = mTypedArray.getDimensionPixelSize(1, 16);
+        mTextSize = mTypedArray.getDimensionPixelSize(3, 16);
         mTypedArray.recycle();
     }
 

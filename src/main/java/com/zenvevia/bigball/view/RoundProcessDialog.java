@@ -94,6 +94,10 @@ public class RoundProcessDialog {
             mAnimation.start();
 
 
+        // A dialog still showing from an earlier call is closed before its reference is replaced.
+        if (mDialog != null && mDialog.isShowing()) {
+            mDialog.dismiss();
+        }
         mDialog = new AlertDialog.Builder(context, R.style.Dialog_bocop).create();
         mDialog.setCanceledOnTouchOutside(false);
         mDialog.setCancelable(false);

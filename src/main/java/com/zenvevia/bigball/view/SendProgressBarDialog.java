@@ -106,9 +106,12 @@ public class SendProgressBarDialog implements LifecycleEventObserver {
     @Override
     public void onStateChanged(LifecycleOwner source, Lifecycle.Event event) {
         // Drops pending runnables on destroy, so no timeout or completion callback fires after the
-        // owner is gone.
+        // owner is gone, and closes a dialog still showing so its window goes with the owner.
         if (event.getTargetState() == Lifecycle.State.DESTROYED) {
             removeAllCallbacksAndMessages(3);
+            if (mDialog != null && mDialog.isShowing()) {
+                mDialog.dismiss();
+            }
         }
     }
 

@@ -153,9 +153,8 @@ public class SimulationLED extends View {
 
     @Override
     public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        // The MeasureSpec mode sits in the top two bits, so AT_MOST specs are negative ints and
-        // take the default measurement.
-        if (widthMeasureSpec > 0) {
+        // A width that is not exact (wrap_content) takes the fit size; an exact one is kept.
+        if (MeasureSpec.getMode(widthMeasureSpec) != MeasureSpec.EXACTLY) {
             sizeChange();
         } else {
             super.onMeasure(widthMeasureSpec, heightMeasureSpec);
@@ -313,6 +312,8 @@ public class SimulationLED extends View {
     }
 
     private void animationStart() {
+        // Attach and a visibility change may both start it: one chain runs at a time.
+        mHandler.removeCallbacks(refRunnable);
         postRunnable();
     }
 
@@ -346,6 +347,7 @@ public class SimulationLED extends View {
             return;
         }
         int wid = 8 * data.length;
+        int number = dataNumber;
 
         //总宽度
         int total = wid;
@@ -394,6 +396,10 @@ public class SimulationLED extends View {
         // Wraps to the first entry after the last one.
         if (dataNumber > listLED.size() - 1) {
             dataNumber = 0;
+        }
+        // Another entry loads its own data, pattern and start position.
+        if (dataNumber != number) {
+            setData();
         }
     }
 
@@ -513,14 +519,17 @@ public class SimulationLED extends View {
         if (listLED.size() > dataNumber) {
             deviation = listLED.get(dataNumber).getPattern();
         } else {
-            deviation = 0;
+            // A shorter list than the entry reached starts again at its first entry.
+            dataNumber = 0;
+            deviation = listLED.get(dataNumber).getPattern();
         }
 
         //数组替换
+        byte[][] oldData = data;
         data = listLED.get(dataNumber).getData();
 
-        //重置
-        if (oldDeviation != deviation) {
+        //重置: a new mode or other data starts from the mode's start position
+        if (oldDeviation != deviation || oldData != data) {
             setIn(listLED.get(dataNumber).getPattern());
             oldDeviation = deviation;
         }

@@ -132,6 +132,15 @@ public class SendEngineTest {
     }
 
     @Test
+    public void aTextWithoutDotsAddsNoPackets() {
+        MessageSender sender = send("A", "");
+        idle();
+        assertEquals(null, sender.packetGroups.get(1));
+        assertEquals(sender.packetGroups.get(0).length, sender.totalPackets);
+        assertEquals(1, LedDisplay.record().frames.size());
+    }
+
+    @Test
     public void failuresEndTheSendOnce() {
         LedDisplay.record().failNext = true;
         send("A");

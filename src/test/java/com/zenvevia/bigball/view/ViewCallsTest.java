@@ -12,6 +12,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.activity.k_2;
@@ -32,7 +33,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-/** The views' public calls: the picker listener, the LED strip's step, the round dialog, the LED helpers. */
+/** The views' public calls: the picker listener, the LED strip's steps, the round dialog, the LED helpers. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ViewCallsTest {
@@ -48,23 +49,69 @@ public class ViewCallsTest {
         new CalendarSelectListener(calendar, 1).onItemSelected(7);
         calendar.getChildAt(1).performClick();
         assertEquals(20000507, picked[0]);
+        // The selected text colour set in a layout is read as a colour, not as the text size.
+        new CalendarView2(activity, Robolectric.buildAttributeSet()
+                .addAttribute(R.attr.cvSelectedTextColor, "#ff0000").addAttribute(R.attr.cvTextSize, "16px").build());
     }
 
     @Test
     public void refreshRunnableScrollsTheStripOneColumn() {
         SimulationLED led = new SimulationLED(activity);
-        HomeDataListLED data = new HomeDataListLED();
-        byte[][] dots = new byte[1][12];
-        dots[0][0] = 0x10;
-        data.setData(dots);
-        data.setPattern(1);
-        led.addLedData(data);
+        led.addLedData(entry(0x10, 1));
+        // A left scroll enters from the right: column 3 shows at the last of the 56 after 4 steps.
+        assertEquals(List.of(), litDots(led));
+        for (int i = 0; i < 4; i++) {
+            new LedRefreshRunnable(led, 0).run();
+        }
         List<Float> before = litDots(led);
         new LedRefreshRunnable(led, 0).run();
         List<Float> after = litDots(led);
-        assertEquals(1, before.size());
+        assertEquals(List.of(5 + 55 * 5 * 2.2f), before);
         assertEquals(1, after.size());
         assertEquals(before.get(0) - 5 * 2.2f, after.get(0), 0.01f);
+    }
+
+    /** One entry of the strip: row 0 of an 8-column block, with these dots lit. */
+    private static HomeDataListLED entry(int dots, int pattern) {
+        HomeDataListLED data = new HomeDataListLED();
+        byte[][] block = new byte[1][12];
+        block[0][0] = (byte) dots;
+        data.setData(block);
+        data.setPattern(pattern);
+        return data;
+    }
+
+    @Test
+    public void stripShowsEachEntryFromItsStartAndOneStepAtATime() {
+        SimulationLED led = new SimulationLED(activity);
+        led.addLedData(entry(0x80, 0));
+        led.addLedData(entry(0x40, 0));
+        assertEquals(List.of(5f), litDots(led));
+        new LedRefreshRunnable(led, 0).run();
+        assertEquals(List.of(5 + 5 * 2.2f), litDots(led));
+        // A shorter list than the entry reached starts at its own first entry.
+        led.setListLED(new ArrayList<>(List.of(entry(0x20, 0))));
+        assertEquals(List.of(5 + 2 * 5 * 2.2f), litDots(led));
+        // A new list in the same scroll mode starts at the mode's start, off the right edge.
+        led.setListLED(new ArrayList<>(List.of(entry(0x80, 1))));
+        assertEquals(List.of(), litDots(led));
+        new LedRefreshRunnable(led, 0).run();
+        assertEquals(List.of(5 + 55 * 5 * 2.2f), litDots(led));
+
+        // Attached and visible, it steps one column every 100 ms.
+        activity.setContentView(led);
+        shadowOf(Looper.getMainLooper()).idle();
+        List<Float> shown = litDots(led);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        assertEquals(shown.get(0) - 3 * 5 * 2.2f, litDots(led).get(0), 0.01f);
+
+        // A width left to it (wrap_content) takes the dots' size; an exact one is kept.
+        led.measure(View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.AT_MOST), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.AT_MOST));
+        assertEquals(615, led.getMeasuredWidth());
+        assertEquals(led.getViewFitHeight(), led.getMeasuredHeight());
+        led.measure(View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY));
+        assertEquals(300, led.getMeasuredWidth());
+        assertEquals(100, led.getMeasuredHeight());
     }
 
     private static List<Float> litDots(SimulationLED led) {
@@ -98,6 +145,12 @@ public class ViewCallsTest {
         round.showDialog(5000, R.string.please_wait);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
         assertTrue(round.isShowing());
+        // Shown again while showing: the earlier dialog closes, and one dismiss closes all.
+        Dialog first = ShadowDialog.getLatestDialog();
+        round.showDialog(5000, R.string.please_wait);
+        assertFalse(first.isShowing());
+        round.dismissDialog();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

@@ -88,10 +88,9 @@ public class SelectCountryActivity extends BaseActivity
         }
         StringBuilder jsonString = new StringBuilder();
         AssetManager assetManager = getAssets();
-        BufferedReader bf;
-        try {
-            bf = new BufferedReader(new InputStreamReader(
-                    assetManager.open(jsonFilePath)));
+        // The reader, and the asset stream under it, close on success and on a read failure.
+        try (BufferedReader bf = new BufferedReader(new InputStreamReader(
+                    assetManager.open(jsonFilePath)))) {
             String line;
             // readLine drops line breaks, so the lines are joined with no separator between them.
             while ((line = bf.readLine())!=null){

@@ -73,11 +73,6 @@ public class EditCustomizadActivity extends BaseActivity implements View.OnClick
         messageEditText.setSingleLine(false);
         //自动换行排版，不然就水平滚动，更看不全
         messageEditText.setHorizontallyScrolling(false);
-        if(editingBean!=null){
-            // The prefill happens before the watcher is added, so the counter first updates on the
-            // first edit.
-            messageEditText.setText(editingBean.getMsg());
-        }
         // Caps input at allLength characters.
         messageEditText.setFilters(new InputFilter[]{new InputFilter.LengthFilter(allLength)});
         messageEditText.addTextChangedListener(new TextWatcher() {
@@ -98,6 +93,10 @@ public class EditCustomizadActivity extends BaseActivity implements View.OnClick
 
             }
         });
+        if(editingBean!=null){
+            // The prefill comes after the watcher is added, so the counter shows its length.
+            messageEditText.setText(editingBean.getMsg());
+        }
 
     }
 

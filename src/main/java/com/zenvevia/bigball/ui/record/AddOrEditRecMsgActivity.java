@@ -94,13 +94,13 @@ public class AddOrEditRecMsgActivity extends BaseActivity implements View.OnClic
         messageEdit.setSingleLine(false);
         messageEdit.setHorizontallyScrolling(false);
 
-        // The text is set before the filters and the watcher are attached. Loaded text is
-        // therefore not cut to 80, and the counter is not refreshed for it.
-        messageEdit.setText(messageBean.getMessage());
         // LengthFilter caps edits at 80 chars. The counter uses getSequenceLength instead, with a
         // fixed "/80" suffix.
         messageEdit.setFilters(new InputFilter[]{new InputFilter.LengthFilter(80), new PwdFilter()});
         messageEdit.addTextChangedListener(lengthWatcher);
+        // The text is set after the filters and the watcher are attached, so loaded text is cut
+        // to 80 and the counter shows its length.
+        messageEdit.setText(messageBean.getMessage());
     }
 
     @SuppressLint("NonConstantResourceId")

@@ -82,6 +82,13 @@ public class RecordMainActivity extends BaseActivity implements View.OnClickList
     }
 
     @Override
+    public final void onDestroy() {
+        // Registered in init, so it goes with the screen.
+        unregisterReceiver(bleStateReceiver);
+        super.onDestroy();
+    }
+
+    @Override
     public final void onResume() {
         super.onResume();
         // Re-syncs the switch from the static connection flag each time the screen returns,

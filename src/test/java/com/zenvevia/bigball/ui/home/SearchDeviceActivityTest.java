@@ -70,6 +70,13 @@ public class SearchDeviceActivityTest {
         assertEquals(View.VISIBLE, main.findDeviceGuideTv.getVisibility());
         assertEquals(View.VISIBLE, main.searchDeviceTv.getVisibility());
         assertEquals(View.GONE, main.searchDeviceTv2.getVisibility());
+
+        // Another display tapped: only its row shows a status.
+        hear(search, "HENGB7");
+        search.recyclerView.getChildAt(1).performClick();
+        Globe.idle();
+        assertEquals("", status(search));
+        assertEquals(main.getString(R.string.str_connecting_show), text(search.recyclerView.getChildAt(1), R.id.tv_device_status));
     }
 
     @Test

@@ -157,6 +157,9 @@ public class RecordJobsTest {
         idle();
         LedPagerAdapter.PageViewHolder page = page(light);
         assertEquals(text(R.string.re_lighting_model1), page.modelNameText.getText().toString());
+        // The checked message scrolls in from the right, a column every 400 ms.
+        assertEquals(List.of(), litDots(page.ledView));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10 * 400));
         List<Float> lit = litDots(page.ledView);
         assertFalse(lit.isEmpty());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
