@@ -95,9 +95,7 @@ public class RoundProcessDialog {
 
 
         // A dialog still showing from an earlier call is closed before its reference is replaced.
-        if (mDialog != null && mDialog.isShowing()) {
-            mDialog.dismiss();
-        }
+        dismissDialog();
         mDialog = new AlertDialog.Builder(context, R.style.Dialog_bocop).create();
         mDialog.setCanceledOnTouchOutside(false);
         mDialog.setCancelable(false);
