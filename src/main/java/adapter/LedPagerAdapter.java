@@ -7,7 +7,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.activity.k_2;
 import androidx.annotation.NonNull;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
@@ -23,6 +22,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import encoder.LedEncoder;
+import utils.CommonUtil;
 import pl.droidsonroids.gif.GifImageView;
 
 /**
@@ -149,16 +149,16 @@ public final class LedPagerAdapter extends RecyclerView.Adapter {
 				// 400, 2 gives 200, and 3 or more give 100.
 				int speed = 400 - context.getSharedPreferences("SharedPreferencesHelperData", Context.MODE_PRIVATE).getInt("KEY_SP_SPEED", 0) * 100;
 				ledView.setAmSpeed(speed < 100 ? 100 : speed);
-				int width = k_2.q(s.toString());
+				int width = CommonUtil.textColumns(s.toString());
 				LedEncoder encoder = new LedEncoder(context);
 				encoder.setup(9, 1, 9, width);
 				byte[][] datas = encoder.encode(1, s.toString());
 				if (datas != null) {
 					for (int i = 0; i < datas.length; i++) {
 						for (int j = 0; j < datas[i].length; j++) {
-							// Every encoded byte goes through k_2.X and is then inverted
+							// Every encoded byte goes through CommonUtil.reverseBits and is then inverted
 							// with ~ before it is displayed.
-							datas[i][j] = (byte) (~k_2.X(datas[i][j]));
+							datas[i][j] = (byte) (~CommonUtil.reverseBits(datas[i][j]));
 						}
 					}
 				}

@@ -4,12 +4,11 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
-import androidx.emoji2.text.g_2;
-
 import com.zenvevia.bigball.ble.BleServiceConnection;
 import com.zenvevia.bigball.ble.BluetoothLeService;
 
-import x2.SendCallback;
+import sender.SendCallback;
+import task.PacketTimeoutTask;
 
 /**
  * Holds the bound BluetoothLeService for the whole app, binds and unbinds it, and starts the
@@ -63,7 +62,7 @@ public final class BleManager {
         if (service.timeoutTask != null) {
             service.handler.removeCallbacks(service.timeoutTask);
         }
-        service.timeoutTask = new g_2(service);
+        service.timeoutTask = new PacketTimeoutTask(service);
         service.handler.postDelayed(service.timeoutTask, PACKET_TIMEOUT_MS);
         service.sendPacket(0, group);
     }

@@ -2,8 +2,6 @@ package sender;
 
 import android.content.Context;
 
-import a3.BrandPresenter;
-
 import callback.LedSendCallback;
 
 import com.zenvevia.bigball.ble.BluetoothLeService;
@@ -13,8 +11,6 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 
 import manager.BleManager;
-
-import x2.SendCallback;
 
 /**
  * Sends texts to the display: it asks the display for its size, and the service, on the answer,
@@ -72,10 +68,10 @@ public class MessageSender {
 
     /** The service's way back to the sender of the packets it writes. */
     public static final class SendListener implements SendCallback {
-        public final MessageSender this$0;
+        public final MessageSender sender;
 
         public SendListener(MessageSender sender) {
-            this.this$0 = sender;
+            this.sender = sender;
         }
     }
 }

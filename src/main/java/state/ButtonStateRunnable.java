@@ -2,8 +2,6 @@ package state;
 
 import android.content.Intent;
 
-import androidx.activity.k_2;
-
 import com.zenvevia.bigball.base.BaseActivity;
 import com.zenvevia.bigball.ui.customized.CustomActivity;
 import com.zenvevia.bigball.ui.home.SendSuccessActivity;
@@ -11,6 +9,7 @@ import com.zenvevia.bigball.ui.record.AddOrEditRecMsgActivity;
 import com.zenvevia.henessytools2.R;
 
 import sender.MessageSender;
+import utils.CommonUtil;
 
 /**
  * Handles a send result on the UI thread; mode selects the screen: 0 CustomActivity, 1
@@ -46,7 +45,7 @@ public final class ButtonStateRunnable implements Runnable {
                     MessageSender.send(command);
                     customActivity.startActivity(new Intent(customActivity, SendSuccessActivity.class));
                 } else {
-                    k_2.d0(R.string.send_fail);
+                    CommonUtil.showToast(R.string.send_fail);
                 }
                 break;
             }
@@ -56,7 +55,7 @@ public final class ButtonStateRunnable implements Runnable {
                     editActivity.sendDialog.progressComplete();
                 } else {
                     editActivity.sendDialog.dismissDialog();
-                    k_2.d0(R.string.send_fail);
+                    CommonUtil.showToast(R.string.send_fail);
                 }
                 break;
             }

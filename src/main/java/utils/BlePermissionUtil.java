@@ -35,7 +35,7 @@ public class BlePermissionUtil {
     /** Whether the application holds every permission of {@link #permissions()}. */
     public static boolean hasPermission() {
         for (String permission : permissions()) {
-            if (ContextCompat.checkSelfPermission(MyApplication.d, permission) != PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(MyApplication.context, permission) != PackageManager.PERMISSION_GRANTED) {
                 return false;
             }
         }

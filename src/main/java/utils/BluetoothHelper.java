@@ -15,7 +15,7 @@ public final class BluetoothHelper {
 
     /** The adapter of the system BluetoothManager, or null when the device has none. */
     public BluetoothAdapter getAdapter() {
-        BluetoothManager manager = (BluetoothManager) MyApplication.d.getSystemService(Context.BLUETOOTH_SERVICE);
+        BluetoothManager manager = (BluetoothManager) MyApplication.context.getSystemService(Context.BLUETOOTH_SERVICE);
         return manager != null ? manager.getAdapter() : null;
     }
 

@@ -1,9 +1,9 @@
 package app.collections;
 
-import androidx.activity.k_2;
+import utils.CommonUtil;
 
 /**
- * Declares no members of its own; subclasses inherit from k_2 through it.
+ * Declares no members of its own; subclasses inherit from CommonUtil through it.
  */
-public class BaseHelper extends k_2 {
+public class BaseHelper extends CommonUtil {
 }

@@ -4,8 +4,6 @@ import sender.MessageSender;
 
 import android.content.Intent;
 
-import androidx.activity.k_2;
-
 import com.zenvevia.bigball.base.BaseActivity;
 import com.zenvevia.bigball.ui.brand.ShowBrandActivity;
 import com.zenvevia.bigball.ui.home.SendSuccessActivity;
@@ -14,6 +12,7 @@ import com.zenvevia.bigball.ui.record.RecordMessagesActivity;
 import com.zenvevia.henessytools2.R;
 
 import task.UiUpdateTask;
+import utils.CommonUtil;
 
 /**
  * Handles a send result for one of three screens; mode selects which one.
@@ -41,7 +40,7 @@ public final class ResultRunnable implements Runnable {
             case 0:{
                 ShowBrandActivity brandActivity = (ShowBrandActivity) activity;
                 boolean result = this.result;
-                k_2.w("isResult===>" + result);
+                CommonUtil.logWarn("isResult===>" + result);
                 if (result) {
                     // Here the UI task is posted only on success, whereas mode 1 posts it before
                     // checking the result.
@@ -73,7 +72,7 @@ public final class ResultRunnable implements Runnable {
                 boolean result = this.result;
                 // This task is posted whether or not the send succeeded.
                 predefinedActivity.runOnUiThread(new UiUpdateTask(predefinedActivity));
-                k_2.w("isResult===>" + result);
+                CommonUtil.logWarn("isResult===>" + result);
                 if (result) {
                     // Command byte depends on the chosen effect and its option
                     byte[] command = {17};
@@ -133,14 +132,14 @@ public final class ResultRunnable implements Runnable {
             default:{
                 RecordMessagesActivity activity = (RecordMessagesActivity) this.activity;
                 boolean result = this.result;
-                k_2.w("isResult===>" + result);
+                CommonUtil.logWarn("isResult===>" + result);
                 // On success the progress dialog is completed. On failure it is dismissed and
                 // send_fail is shown.
                 if (result) {
                     activity.sendDialog.progressComplete();
                 } else {
                     activity.sendDialog.dismissDialog();
-                    k_2.d0(R.string.send_fail);
+                    CommonUtil.showToast(R.string.send_fail);
                 }
                 break;
             }

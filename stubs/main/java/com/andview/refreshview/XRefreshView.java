@@ -10,16 +10,23 @@ import android.widget.FrameLayout;
 /**
  * Stand-in for the XRefreshView library's pull-to-refresh layout. A downward drag of more than
  * 50 dp, started while the content is at its top, refreshes on release: the custom header is
- * shown above the content and the listener's a() is called, until stopRefresh().
+ * shown above the content and the listener's onRefresh() is called, until stopRefresh().
  */
 public class XRefreshView extends FrameLayout {
 
-    /** The refresh listener; a() is called when a refresh starts. */
-    public interface b_2 {
-        void a();
+    /** The refresh listener; onRefresh() is called when a refresh starts. */
+    public interface XRefreshViewListener {
+        void onRefresh();
     }
 
-    private b_2 listener;
+    /** A listener that does nothing until its methods are overridden. */
+    public static class SimpleXRefreshListener implements XRefreshViewListener {
+        @Override
+        public void onRefresh() {
+        }
+    }
+
+    private XRefreshViewListener listener;
     private View header;
     private boolean refreshing;
     private float downX;
@@ -37,7 +44,7 @@ public class XRefreshView extends FrameLayout {
         pullThreshold = 50 * getResources().getDisplayMetrics().density;
     }
 
-    public void setXRefreshViewListener(b_2 listener) {
+    public void setXRefreshViewListener(XRefreshViewListener listener) {
         this.listener = listener;
     }
 
@@ -48,12 +55,12 @@ public class XRefreshView extends FrameLayout {
     /** true starts a refresh right away. */
     public void setAutoRefresh(boolean autoRefresh) {
         if (autoRefresh) {
-            j();
+            startRefresh();
         }
     }
 
     /** Starts a refresh unless one is running: shows the header and calls the listener. */
-    public void j() {
+    public void startRefresh() {
         if (refreshing) {
             return;
         }
@@ -62,7 +69,7 @@ public class XRefreshView extends FrameLayout {
             addView(header, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         }
         if (listener != null) {
-            listener.a();
+            listener.onRefresh();
         }
     }
 
@@ -115,7 +122,7 @@ public class XRefreshView extends FrameLayout {
             downY = ev.getY();
         } else if (ev.getActionMasked() == MotionEvent.ACTION_UP
                 && ev.getY() - downY > pullThreshold && contentAtTop()) {
-            j();
+            startRefresh();
         }
         return true;
     }

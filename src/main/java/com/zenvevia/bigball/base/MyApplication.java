@@ -4,15 +4,15 @@ import android.app.Application;
 import android.content.Context;
 
 /**
- * The application. Its context is kept in d for the classes that have none of their own: the
- * DAOs, the toasts and the permission checks.
+ * The application. Its context is kept in context for the classes that have none of their own:
+ * the DAOs, the toasts and the permission checks.
  */
 public class MyApplication extends Application {
-    public static Context d;
+    public static Context context;
 
     @Override
     public void onCreate() {
         super.onCreate();
-        d = this;
+        context = this;
     }
 }

@@ -6,9 +6,8 @@ import android.content.ComponentName;
 import android.content.ServiceConnection;
 import android.os.IBinder;
 
-import androidx.activity.k_2;
-
 import manager.BleManager;
+import utils.CommonUtil;
 
 /**
  * Hands the bound BluetoothLeService to the BleManager and finishes the activity when Bluetooth
@@ -21,7 +20,7 @@ public final class BleServiceConnection implements ServiceConnection {
     @Override
     public final void onServiceConnected(ComponentName componentName, IBinder iBinder) {
 
-        k_2.I("~~~~~~~~~~~~~~~~~~~~~~~onServiceConnected~~~~~~~~~~~~~~~~~~~~~~~~");
+        CommonUtil.logInfo("~~~~~~~~~~~~~~~~~~~~~~~onServiceConnected~~~~~~~~~~~~~~~~~~~~~~~~");
 
         BleManager bleManager = owner;
         // Assumes the binder is a BluetoothLeService.LocalBinder; any other binder throws
@@ -44,7 +43,7 @@ public final class BleServiceConnection implements ServiceConnection {
     @Override
     public final void onServiceDisconnected(ComponentName componentName) {
 
-        k_2.w("~~~~~~~~~~~~~~~~~~~~~~~onServiceDisconnected~~~~~~~~~~~~~~~~~~~~~~~~");
+        CommonUtil.logWarn("~~~~~~~~~~~~~~~~~~~~~~~onServiceDisconnected~~~~~~~~~~~~~~~~~~~~~~~~");
 
         // service stays null until the next onServiceConnected.
         owner.service = null;

@@ -1,7 +1,5 @@
 package com.zenvevia.bigball.ble;
 
-import a3.BrandPresenter;
-
 import android.annotation.SuppressLint;
 import android.app.Service;
 import android.bluetooth.BluetoothAdapter;
@@ -23,9 +21,6 @@ import android.os.Message;
 import android.os.Vibrator;
 import android.util.Log;
 
-import androidx.activity.k_2;
-import androidx.emoji2.text.g_2;
-
 import com.zenvevia.bigball.bean.DataBeen;
 import com.zenvevia.henessytools2.R;
 
@@ -36,14 +31,15 @@ import java.util.List;
 import java.util.Random;
 import java.util.UUID;
 
-import v1.GattConnector;
-
 import manager.BleManager;
 import prefs.PrefsUtils;
+import sender.BrandPresenter;
 import sender.MessageSender;
 import sender.MessageSender.SendListener;
+import sender.SendCallback;
+import task.PacketTimeoutTask;
 import utils.BlePermissionUtil;
-import x2.SendCallback;
+import utils.CommonUtil;
 
 @SuppressLint("MissingPermission")
 public class BluetoothLeService extends Service {
@@ -95,7 +91,7 @@ public class BluetoothLeService extends Service {
     public final Handler handler = new Handler();
 
     public int retryCount = 0;
-    public g_2 timeoutTask;                              // 发送超时任务对象
+    public PacketTimeoutTask timeoutTask;                              // 发送超时任务对象
 
     public byte[] receiveBuffer = null;                      // 存储接收到的数据
     public int receivedPackets = 0;                          // 已接收的数据包数量
@@ -284,7 +280,7 @@ public class BluetoothLeService extends Service {
                                     List<?> dataList = presenter.dataList;
                                     sender.deviceWidth = deviceWidth;
                                     sender.heightSize = heightSize;
-                                    k_2.I("BrandPresenter() ==> mDeviceWidth:" + sender.deviceWidth
+                                    CommonUtil.logInfo("BrandPresenter() ==> mDeviceWidth:" + sender.deviceWidth
                                             + "   mHeightSize:" + sender.heightSize);
                                     int width = sender.deviceWidth;
                                     if (width > 0) {
@@ -401,12 +397,12 @@ public class BluetoothLeService extends Service {
                                                         frame[46] = -1;
                                                         frame[47] = -1;
                                                         frame[48] = 1;
-                                                        int total = k_2.D(count, true);
+                                                        int total = CommonUtil.frameNumber(count, true);
                                                         frame[49] = (byte) (total >> 8 & 0xff);
                                                         frame[50] = (byte) (total & 0xff);
                                                         // index was already incremented above, so the value
-                                                        // handed to k_2.D is 1-based here.
-                                                        int number = k_2.D(index, false);
+                                                        // handed to CommonUtil.frameNumber is 1-based here.
+                                                        int number = CommonUtil.frameNumber(index, false);
                                                         frame[51] = (byte) (number >> 8 & 0xff);
                                                         frame[52] = (byte) (number & 0xff);
                                                         frame[53] = 0;
@@ -583,15 +579,15 @@ public class BluetoothLeService extends Service {
                                                     bleService.retryCount = 5;
                                                 }
                                                 new Message().what = 3;
-                                                listener.this$0.callback.onFinish(false);
+                                                listener.sender.callback.onFinish(false);
                                             } else if (command == 241) {
                                                 Message message = new Message();
                                                 if (total == current) {
                                                     message.what = 1;
-                                                    listener.this$0.callback.onFinish(true);
+                                                    listener.sender.callback.onFinish(true);
                                                 } else {
                                                     message.what = 2;
-                                                    listener.this$0.callback.onFinish(false);
+                                                    listener.sender.callback.onFinish(false);
                                                 }
                                             }
                                         }
@@ -623,7 +619,7 @@ public class BluetoothLeService extends Service {
                                     packetIndex++;                                  // 发下一包
                                     int maxProgress = packets.length;
                                     SendListener listener = (SendListener) sendCallback;
-                                    MessageSender sender = listener.this$0;
+                                    MessageSender sender = listener.sender;
                                     int progress;
                                     // sentPackets grows only when a whole group finishes, so
                                     // progress is the packets of finished groups plus the position
@@ -839,19 +835,19 @@ public class BluetoothLeService extends Service {
                     // unchanged.
                     if (sendCallback != null) {
                         sendState = 0;
-                        ((SendListener) sendCallback).this$0.callback.onFinish(false);
+                        ((SendListener) sendCallback).sender.callback.onFinish(false);
                     }
                 }
             } else {
                 if (sendCallback != null) {
                     sendState = 0;
-                    ((SendListener) sendCallback).this$0.callback.onFinish(false);
+                    ((SendListener) sendCallback).sender.callback.onFinish(false);
                 }
             }
         } else {
             if (sendCallback != null) {
                 sendState = 0;
-                ((SendListener) sendCallback).this$0.callback.onFinish(false);
+                ((SendListener) sendCallback).sender.callback.onFinish(false);
             }
         }
     }

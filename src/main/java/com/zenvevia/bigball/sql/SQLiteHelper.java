@@ -4,11 +4,11 @@ import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
-import androidx.activity.k_2;
-
 import com.zenvevia.bigball.base.MyApplication;
 import com.zenvevia.bigball.bean.MessageBean;
 import com.zenvevia.henessytools2.R;
+
+import utils.CommonUtil;
 
 public class SQLiteHelper extends SQLiteOpenHelper {
 
@@ -51,7 +51,7 @@ public class SQLiteHelper extends SQLiteOpenHelper {
      */
     public static SQLiteHelper getInstance() {
         if (sqLiteHelper == null) {
-            sqLiteHelper = new SQLiteHelper(MyApplication.d);
+            sqLiteHelper = new SQLiteHelper(MyApplication.context);
         }
         return sqLiteHelper;
     }
@@ -67,7 +67,7 @@ public class SQLiteHelper extends SQLiteOpenHelper {
 
     @Override
     public void onCreate(SQLiteDatabase db) {
-        k_2.I("SQLiteHelper ======> onCreate()");
+        CommonUtil.logInfo("SQLiteHelper ======> onCreate()");
         db.execSQL(SQL_CREATE_TEXT_INFO);
         db.execSQL(SQL_CREATE_RECORD_MESSAGE);
         // Seeding runs inside the creation transaction, so a failure leaves no half-built
@@ -77,7 +77,7 @@ public class SQLiteHelper extends SQLiteOpenHelper {
 
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-        k_2.I("SQLiteHelper ======> onUpgrade()");
+        CommonUtil.logInfo("SQLiteHelper ======> onUpgrade()");
         // Any upgrade discards all text_info and record_message data and then reseeds the fixed
         // messages.
         if (oldVersion < newVersion) {

@@ -10,13 +10,14 @@ import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import androidx.activity.k_2;
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleEventObserver;
 import androidx.lifecycle.LifecycleOwner;
 
 import com.zenvevia.henessytools2.R;
+
+import utils.CommonUtil;
 
 public class SendProgressBarDialog implements LifecycleEventObserver {
     private final Context context;
@@ -45,7 +46,7 @@ public class SendProgressBarDialog implements LifecycleEventObserver {
     private final Runnable outTimeRunnable = new Runnable() {
         @Override
         public void run() {
-            k_2.w("SendProgressBarDialog ===> outTimeRunnable");
+            CommonUtil.logWarn("SendProgressBarDialog ===> outTimeRunnable");
             dismissDialog();
             if (sendProgressBarCallback != null) {
                 sendProgressBarCallback.onSendDialogTimeOut();
@@ -63,7 +64,7 @@ public class SendProgressBarDialog implements LifecycleEventObserver {
     };
 
     private void removeAllCallbacksAndMessages(int code) {
-        k_2.w("removeAllCallbacksAndMessages ====>  code:" + code);
+        CommonUtil.logWarn("removeAllCallbacksAndMessages ====>  code:" + code);
         // Clears every pending runnable: the timeout, the completion and the progress ticks. code
         // is only logged.
         handler.removeCallbacksAndMessages(null);

@@ -15,12 +15,11 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.activity.k_2;
-
 import com.zenvevia.bigball.modle.HomeDataListLED;
 import com.zenvevia.henessytools2.R;
 
 import encoder.LedEncoder;
+import utils.CommonUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -158,14 +157,14 @@ public class ViewCallsTest {
         LedEncoder encoder = new LedEncoder(activity);
         encoder.setup(12, 1, 12, 0);
         for (String text : new String[]{"A", "HAPPY BIRTHDAY", " CHEERS WELCOME"}) {
-            assertEquals(text, 8 * encoder.encode(1, text).length, k_2.q(text));
+            assertEquals(text, 8 * encoder.encode(1, text).length, CommonUtil.textColumns(text));
         }
-        assertTrue(k_2.q("HAPPY BIRTHDAY") > k_2.q("HAPPY"));
+        assertTrue(CommonUtil.textColumns("HAPPY BIRTHDAY") > CommonUtil.textColumns("HAPPY"));
         byte[] in = {0x01, (byte) 0x80, 0x12, (byte) 0xf0, (byte) 0xff, 0};
         int[] out = {0x80, 0x01, 0x48, 0x0f, 0xff, 0};
         int[] got = new int[in.length];
         for (int i = 0; i < in.length; i++) {
-            got[i] = k_2.X(in[i]);
+            got[i] = CommonUtil.reverseBits(in[i]);
         }
         assertArrayEquals(out, got);
     }

@@ -3,12 +3,15 @@ package com.github.barteksc.pdfviewer;
 import android.content.Context;
 import android.graphics.Color;
 import android.util.AttributeSet;
+import android.util.Log;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import androidx.appcompat.app.r_2;
+import com.github.barteksc.pdfviewer.util.FitPolicy;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -16,8 +19,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
-
-import pagefit.PageFitMode;
 
 /**
  * Stand-in for the PDF viewer library's view, without a rendering engine: it shows the page count
@@ -44,27 +45,62 @@ public class PDFView extends ScrollView {
         addView(textView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
     }
 
-    /**
-     * Load settings: b swipe, c double tap, e default page, f horizontal swipe, g annotations,
-     * h page spacing, i page fit. A text view uses only e.
-     */
-    public class a_2 {
-        private final r_2 source;
-        public boolean b;
-        public boolean c;
-        public int e;
-        public boolean f;
-        public boolean g;
-        public int h;
-        public PageFitMode i;
+    /** Starts loading the document that input holds. */
+    public Configurator fromStream(InputStream input) {
+        return new Configurator(input);
+    }
 
-        public a_2(r_2 source) {
-            this.source = source;
+    /** Load settings; a text view uses only the default page. */
+    public class Configurator {
+        private final InputStream input;
+        private int defaultPage;
+
+        private Configurator(InputStream input) {
+            this.input = input;
         }
 
-        /** Reads the document and shows its text. */
-        public void a() throws IOException {
-            show(new String(source.read(), StandardCharsets.ISO_8859_1), e);
+        public Configurator enableSwipe(boolean enableSwipe) {
+            return this;
+        }
+
+        public Configurator enableDoubletap(boolean enableDoubletap) {
+            return this;
+        }
+
+        public Configurator defaultPage(int defaultPage) {
+            this.defaultPage = defaultPage;
+            return this;
+        }
+
+        public Configurator swipeHorizontal(boolean swipeHorizontal) {
+            return this;
+        }
+
+        public Configurator enableAnnotationRendering(boolean annotationRendering) {
+            return this;
+        }
+
+        public Configurator spacing(int spacing) {
+            return this;
+        }
+
+        public Configurator pageFitPolicy(FitPolicy pageFitPolicy) {
+            return this;
+        }
+
+        /** Reads the whole document, closes the stream and shows its text; a read error is logged. */
+        public void load() {
+            try (InputStream in = input) {
+                ByteArrayOutputStream out = new ByteArrayOutputStream();
+                byte[] buffer = new byte[8192];
+                int n;
+                while ((n = in.read(buffer)) != -1) {
+                    out.write(buffer, 0, n);
+                }
+                show(new String(out.toByteArray(), StandardCharsets.ISO_8859_1), defaultPage);
+            } catch (IOException e) {
+                Log.e("PDFView", "load pdf error", e);
+            }
         }
     }
 

@@ -8,8 +8,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.activity.k_2;
-
 import callback.LedSendCallback;
 import com.zenvevia.bigball.base.BaseActivity;
 import com.zenvevia.bigball.modle.HomeDataListLED;
@@ -19,6 +17,7 @@ import app.dispatch.ResultRunnable;
 import encoder.LedEncoder;
 import sender.MessageSender;
 import task.SendTaskRunnable;
+import utils.CommonUtil;
 
 import java.util.ArrayList;
 
@@ -135,7 +134,7 @@ public class ShowBrandActivity extends BaseActivity implements View.OnClickListe
             ledView.setSpotIntervalH(1.2f);
         }
 
-        int screenMax = k_2.q(brandName);
+        int screenMax = CommonUtil.textColumns(brandName);
 
         LedEncoder ledEncoder = new LedEncoder(brandActivity);
         ledEncoder.wordSpace = 2;
@@ -146,8 +145,8 @@ public class ShowBrandActivity extends BaseActivity implements View.OnClickListe
             for (int i = 0; i < datas.length; i++) {
                 for (int j = 0; j < datas[i].length; j++) {
                     byte data = datas[i][j];
-                    data = (byte) k_2.X(data);
-                    // Each byte is passed through k_2.X and then every bit is flipped, e.g. 0x0F
+                    data = (byte) CommonUtil.reverseBits(data);
+                    // Each byte is passed through CommonUtil.reverseBits and then every bit is flipped, e.g. 0x0F
                     // becomes 0xF0.
                     data = (byte) ~data;
                     datas[i][j] = data;

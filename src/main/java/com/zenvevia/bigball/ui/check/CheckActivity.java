@@ -8,13 +8,12 @@ import android.util.DisplayMetrics;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.activity.k_2;
-
 import com.zenvevia.bigball.base.BaseActivity;
 import com.zenvevia.henessytools2.R;
 import listener.DateSelectedListener;
 import movement.ClickableMovementMethod;
 import util.LanguageUtil;
+import utils.CommonUtil;
 import utils.StringUtil;
 
 import java.text.DateFormat;
@@ -127,10 +126,10 @@ public class CheckActivity extends BaseActivity implements View.OnClickListener 
                 int status = defaultStatus;
 
                 if (StringUtil.isEmpty(countryParts[1])) {
-                    k_2.e0(getResources().getString(R.string.select_country_text));
+                    CommonUtil.showToast(getResources().getString(R.string.select_country_text));
                     status = -1;
                 } else if (StringUtil.isEmpty(birthDate)) {
-                    k_2.e0(getResources().getString(R.string.select_date_text));
+                    CommonUtil.showToast(getResources().getString(R.string.select_date_text));
                     status = -1;
                 } else {
                     // A limit of 0 skips the date check and leads to the country error page.

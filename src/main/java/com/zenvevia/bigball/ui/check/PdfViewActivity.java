@@ -5,13 +5,12 @@ import android.text.TextUtils;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 
-import androidx.appcompat.app.r_2;
-
 import com.github.barteksc.pdfviewer.PDFView;
+import com.github.barteksc.pdfviewer.util.FitPolicy;
 import com.zenvevia.bigball.base.BaseActivity;
 import com.zenvevia.henessytools2.R;
 
-import pagefit.PageFitMode;
+import listener.BackClickListener;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -33,7 +32,7 @@ public class PdfViewActivity extends BaseActivity {
         pdfPath = intent.getStringExtra("pdfPath");
 
         ImageView backView = findViewById(R.id.iv_back);//返回
-        backView.setOnClickListener(new com.google.android.material.textfield.c_2(2, this));
+        backView.setOnClickListener(new BackClickListener(2, this));
         ProgressBar progressBar = findViewById(R.id.ProgressBar1);
 
         pdfView = findViewById(R.id.pdfview);
@@ -45,15 +44,15 @@ public class PdfViewActivity extends BaseActivity {
                 // which is rethrown unchecked and ends init with a crash.
                 InputStream input = getAssets().open(pdfPath);
                 if (input != null) {
-                    PDFView.a_2 configurator = pdfView.new a_2(new r_2(input));
-                    configurator.b = true;
-                    configurator.c = true;
-                    configurator.e = defaultPage;
-                    configurator.f = false;
-                    configurator.g = true;
-                    configurator.h = 0;
-                    configurator.i = PageFitMode.WIDTH;
-                    configurator.a();
+                    pdfView.fromStream(input)
+                            .enableSwipe(true)
+                            .enableDoubletap(true)
+                            .defaultPage(defaultPage)
+                            .swipeHorizontal(false)
+                            .enableAnnotationRendering(true)
+                            .spacing(0)
+                            .pageFitPolicy(FitPolicy.WIDTH)
+                            .load();
 
                 }
             }  catch (IOException e) {

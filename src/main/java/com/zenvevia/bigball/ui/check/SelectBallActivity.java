@@ -10,12 +10,12 @@ import android.util.Log;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.activity.k_2;
-
 import com.zenvevia.bigball.base.BaseActivity;
 import com.zenvevia.bigball.ui.home.MainActivity;
 import com.zenvevia.bigball.ui.record.RecordMainActivity;
 import com.zenvevia.henessytools2.R;
+
+import utils.CommonUtil;
 
 /**
  * Device selector with globe, record and bottle-screen entries; the last opens another app or its
@@ -69,7 +69,7 @@ public class SelectBallActivity extends BaseActivity implements View.OnClickList
             case R.id.tv_bottle_screen:
                 // An installed package can still lack a launch intent, so a null intent falls
                 // through to the store.
-                boolean isAppInstall = k_2.i(this, "com.hennessy.led");
+                boolean isAppInstall = CommonUtil.isAppInstalled(this, "com.hennessy.led");
                 if (isAppInstall) {
                     PackageManager packageManager = this.getPackageManager();
                     Intent next = packageManager.getLaunchIntentForPackage("com.hennessy.led");
@@ -83,7 +83,7 @@ public class SelectBallActivity extends BaseActivity implements View.OnClickList
                 }
                 // With the Play Store app present the listing opens there; otherwise the same link
                 // goes to any VIEW handler. Exceptions, such as no handler, are only printed.
-                if (k_2.i(this, "com.android.vending")) {
+                if (CommonUtil.isAppInstalled(this, "com.android.vending")) {
                     try {
                         Intent intent = new Intent("android.intent.action.VIEW");
                         Uri content_url = Uri.parse("https://play.google.com/store/apps/details?id=com.hennessy.led");

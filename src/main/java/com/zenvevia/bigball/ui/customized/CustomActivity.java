@@ -8,7 +8,6 @@ import android.widget.ImageView;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
-import androidx.activity.k_2;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.zenvevia.bigball.base.BaseActivity;
@@ -28,6 +27,7 @@ import state.ButtonStateRunnable;
 import callback.LinkClickCallback;
 import task.SendTaskRunnable;
 import adapter.EditDataAdapter;
+import utils.CommonUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -203,7 +203,7 @@ public class CustomActivity extends BaseActivity implements View.OnClickListener
                 }
                 //列表已满，提示
                 else {
-                    k_2.d0(R.string.msgfull);
+                    CommonUtil.showToast(R.string.msgfull);
                 }
                 break;
             case R.id.send_tv:
@@ -212,7 +212,7 @@ public class CustomActivity extends BaseActivity implements View.OnClickListener
                 //如果发送列表为空
                 if (sendList.size() < 1) {
                     //提示
-                    k_2.d0(R.string.select_date_text);
+                    CommonUtil.showToast(R.string.select_date_text);
                 } else {
                     // Posted to the UI thread before sending starts. The outcome arrives later
                     // through onFinish.

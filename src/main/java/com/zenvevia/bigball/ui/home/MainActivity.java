@@ -11,7 +11,6 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.activity.k_2;
 import androidx.core.content.ContextCompat;
 
 import com.zenvevia.bigball.base.BaseActivity;
@@ -29,6 +28,7 @@ import permission.PermissionCallback;
 import movement.ClickableMovementMethod;
 import prefs.PrefsUtils;
 import utils.BlePermissionUtil;
+import utils.CommonUtil;
 
 import java.util.ArrayList;
 
@@ -79,7 +79,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         findDeviceGuideTv.setMovementMethod(new ClickableMovementMethod(new LinkClickCallback(this, 3)));
         //调取蓝牙service服务
         BleManager bleManager = BleManager.getInstance();
-        k_2.I("~~~~~~~~~~~~~~~~~~~~~~~ BindService ~~~~~~~~~~~~~~~~~~~~~~~~");
+        CommonUtil.logInfo("~~~~~~~~~~~~~~~~~~~~~~~ BindService ~~~~~~~~~~~~~~~~~~~~~~~~");
         // The shared BleManager binds the service (BIND_AUTO_CREATE) and keeps the connection, so
         // that onDestroy's unbind releases it.
         bleManager.bindTheService(this);
@@ -136,7 +136,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             case R.id.ble_switch:
                 //点击开关
                 if (!BluetoothLeService.isConnected){
-                    k_2.d0(R.string.connect_warn);
+                    CommonUtil.showToast(R.string.connect_warn);
                     return;
                 }
                 // The shown image is the only record of the switch state here. A fresh switch_on
@@ -156,21 +156,21 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 break;
             case R.id.menu01_tv:
                 if (!BluetoothLeService.isConnected){
-                    k_2.d0(R.string.connect_warn);
+                    CommonUtil.showToast(R.string.connect_warn);
                     return;
                 }
                 openActivity(BrandActivity.class, false);
                 break;
             case R.id.menu02_tv:
                 if (!BluetoothLeService.isConnected){
-                    k_2.d0(R.string.connect_warn);
+                    CommonUtil.showToast(R.string.connect_warn);
                     return;
                 }
                 openActivity(PredefinedActivity.class, false);
                 break;
             case R.id.menu03_tv:
                 if (!BluetoothLeService.isConnected){
-                    k_2.d0(R.string.connect_warn);
+                    CommonUtil.showToast(R.string.connect_warn);
                     return;
                 }
                 openActivity(CustomActivity.class, false);
@@ -188,7 +188,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
                     @Override
                     public void onDenied(ArrayList permissions, boolean doNotAskAgain) {
-                        k_2.d0(R.string.ble_permissions_denied);
+                        CommonUtil.showToast(R.string.ble_permissions_denied);
                     }
                 });
 

@@ -18,8 +18,6 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.activity.g_2;
-import androidx.activity.k_2;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.andview.refreshview.XRefreshView;
@@ -31,13 +29,17 @@ import com.yanzhenjie.recyclerview.swipe.SwipeMenuRecyclerView;
 import com.yanzhenjie.recyclerview.swipe.widget.DefaultItemDecoration;
 
 import adapter.DeviceListAdapter;
+import listener.BackClickListener;
 import listener.DateSelectedListener;
 import manager.BleManager;
 import model.DeviceInfo;
 import scan.ScanHandlerCallback;
+import task.RefreshStartTask;
+import task.RefreshStopTask;
 import task.UiUpdateTask;
 import utils.BlePermissionUtil;
 import utils.BluetoothHelper;
+import utils.CommonUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -85,7 +87,7 @@ public class SearchDeviceActivity extends BaseActivity {
 
         ImageView iv_back = findViewById(R.id.iv_back);
         iv_back.setVisibility(View.VISIBLE);
-        iv_back.setOnClickListener(new com.google.android.material.textfield.c_2(4, this));
+        iv_back.setOnClickListener(new BackClickListener(4, this));
 
         TextView tv_title = findViewById(R.id.tv_title);
         tv_title.setVisibility(View.VISIBLE);
@@ -114,10 +116,11 @@ public class SearchDeviceActivity extends BaseActivity {
     /**
      * Each pull-to-refresh posts work to the list and schedules a second step 5000 ms later.
      */
-    public final XRefreshView.b_2 refreshListener = new XRefreshView.b_2() {
-        public final void a() {
-            recyclerView.post(new androidx.activity.b_2(9, SearchDeviceActivity.this));
-            new Handler().postDelayed(new g_2(7, SearchDeviceActivity.this), 5000);
+    public final XRefreshView.SimpleXRefreshListener refreshListener = new XRefreshView.SimpleXRefreshListener() {
+        @Override
+        public final void onRefresh() {
+            recyclerView.post(new RefreshStartTask(9, SearchDeviceActivity.this));
+            new Handler().postDelayed(new RefreshStopTask(7, SearchDeviceActivity.this), 5000);
         }
     };
 
@@ -171,7 +174,7 @@ public class SearchDeviceActivity extends BaseActivity {
                             // first two are then dropped. For example, "HENHPAB1234" becomes
                             // "AB1234", then "1234".
                             if (devName.length() < 6) {
-                                k_2.w("onScanResult ==> Error, devName.length() < 6  devName:" + devName);
+                                CommonUtil.logWarn("onScanResult ==> Error, devName.length() < 6  devName:" + devName);
                                 return;
                             }
                             devName = devName.substring(2);
@@ -242,7 +245,7 @@ public class SearchDeviceActivity extends BaseActivity {
         // refusing closes the screen.
         if (requestCode == 1) {
             if (resultCode == RESULT_OK) {
-                refreshView.j();
+                refreshView.startRefresh();
             } else {
                 finish();
             }

@@ -2,9 +2,10 @@ package com.zenvevia.bigball.ui.home;
 
 import android.widget.TextView;
 
-import com.google.android.material.textfield.j_2;
 import com.zenvevia.bigball.base.BaseActivity;
 import com.zenvevia.henessytools2.R;
+
+import listener.CloseClickListener;
 
 /**
  * Screen with a single send button, whose click handler is set in init.
@@ -20,6 +21,6 @@ public class SendSuccessActivity extends BaseActivity {
     @Override
     public final void init() {
         TextView sendBtn = findViewById(R.id.send_btn);
-        sendBtn.setOnClickListener(new j_2(1, this));
+        sendBtn.setOnClickListener(new CloseClickListener(1, this));
     }
 }

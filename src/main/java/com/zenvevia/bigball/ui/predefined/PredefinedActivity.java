@@ -8,8 +8,6 @@ import android.widget.ImageView;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
-import androidx.activity.k_2;
-
 import com.zenvevia.bigball.base.BaseActivity;
 import com.zenvevia.bigball.view.CicleView;
 import com.zenvevia.henessytools2.R;
@@ -18,6 +16,7 @@ import sender.MessageSender;
 import app.dispatch.ResultRunnable;
 import callback.LedSendCallback;
 import task.SendTaskRunnable;
+import utils.CommonUtil;
 
 import java.util.ArrayList;
 
@@ -167,7 +166,7 @@ public class PredefinedActivity extends BaseActivity implements View.OnClickList
         } else if (id == R.id.ok_btn) {
             // With nothing checked, a message is shown and nothing is sent.
             if (selectedItems.size() < 1) {
-                k_2.d0(R.string.select_date_text);
+                CommonUtil.showToast(R.string.select_date_text);
                 return;
             }
             // onClick already runs on the UI thread, so runOnUiThread runs this runnable at once,

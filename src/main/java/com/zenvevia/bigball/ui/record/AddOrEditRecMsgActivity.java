@@ -13,8 +13,6 @@ import android.widget.ImageView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import androidx.activity.k_2;
-
 import com.zenvevia.bigball.base.BaseActivity;
 import com.zenvevia.bigball.bean.MessageBean;
 import com.zenvevia.bigball.sql.RecordMessageDao;
@@ -27,6 +25,7 @@ import sender.MessageSender;
 import state.ButtonStateRunnable;
 import progress.SendProgressRunnable;
 import callback.LedSendCallback;
+import utils.CommonUtil;
 
 import java.util.ArrayList;
 import java.util.Locale;
@@ -122,7 +121,7 @@ public class AddOrEditRecMsgActivity extends BaseActivity implements View.OnClic
                 //保存数据库
                 messageBean.setMessage(currentSign2);
 
-                k_2.w("ID:" + messageBean.getId() + "  MSG:" + messageBean.getMessage());
+                CommonUtil.logWarn("ID:" + messageBean.getId() + "  MSG:" + messageBean.getMessage());
                 // An id above 0 means the row already exists. 0 or below inserts a new row.
                 if (messageBean.getId() > DEFAULT_VALUE) {
                     RecordMessageDao.getInstance().updateData(messageBean);
@@ -138,7 +137,7 @@ public class AddOrEditRecMsgActivity extends BaseActivity implements View.OnClic
             Objects.requireNonNull(editable);
             String currentSign = editable.toString().toUpperCase(Locale.ENGLISH);
             if (TextUtils.isEmpty(currentSign)) {
-                k_2.d0(R.string.select_date_text);
+                CommonUtil.showToast(R.string.select_date_text);
                 return;
             }
             // The dialog is shown before sending. Its end comes back through onSendDialogComplete
@@ -184,11 +183,11 @@ public class AddOrEditRecMsgActivity extends BaseActivity implements View.OnClic
 
     @Override
     public final void onSendDialogComplete() {
-        k_2.d0(R.string.upload_successful);
+        CommonUtil.showToast(R.string.upload_successful);
     }
 
     @Override
     public final void onSendDialogTimeOut() {
-        k_2.d0(R.string.failed_chao);
+        CommonUtil.showToast(R.string.failed_chao);
     }
 }

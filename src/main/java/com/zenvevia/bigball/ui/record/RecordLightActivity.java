@@ -5,7 +5,6 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.activity.k_2;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.zenvevia.bigball.base.BaseActivity;
@@ -16,6 +15,7 @@ import com.zenvevia.henessytools2.R;
 import adapter.LedPagerAdapter;
 import transformer.CardPageTransformer;
 import manager.BleManager;
+import utils.CommonUtil;
 
 /**
  * Pages through light modes in a looping ViewPager2 and sends the mode currently shown.
@@ -84,13 +84,13 @@ public class RecordLightActivity extends BaseActivity implements View.OnClickLis
             // 显示当前模式的提示框
             switch (lightModel) {
                 case 1:
-                    k_2.e0(getString(R.string.re_lighting_tip_model1));
+                    CommonUtil.showToast(getString(R.string.re_lighting_tip_model1));
                     break;
                 case 2:
-                    k_2.e0(getString(R.string.re_lighting_tip_model2));
+                    CommonUtil.showToast(getString(R.string.re_lighting_tip_model2));
                     break;
                 case 3:
-                    k_2.e0(getString(R.string.re_lighting_tip_model3));
+                    CommonUtil.showToast(getString(R.string.re_lighting_tip_model3));
                     break;
             }
         } else if (id == R.id.ok_btn) {
@@ -108,7 +108,7 @@ public class RecordLightActivity extends BaseActivity implements View.OnClickLis
             adapter.updateGif(position);
             // 根据当前位置更新 lightModel（适配循环后的真实页码）
             lightModel = position % adapter.getSize() + 1;
-            k_2.I("onPageSelected()  position:" + position + "  model:" + lightModel);
+            CommonUtil.logInfo("onPageSelected()  position:" + position + "  model:" + lightModel);
         }
     };
 
@@ -124,7 +124,7 @@ public class RecordLightActivity extends BaseActivity implements View.OnClickLis
 
     @Override
     public final void onSendDialogComplete() {
-        k_2.d0(R.string.upload_successful);
+        CommonUtil.showToast(R.string.upload_successful);
     }
 
     @Override

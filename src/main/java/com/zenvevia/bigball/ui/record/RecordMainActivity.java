@@ -10,7 +10,6 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.activity.k_2;
 import androidx.core.content.ContextCompat;
 
 import com.zenvevia.bigball.base.BaseActivity;
@@ -24,6 +23,7 @@ import utils.BlePermissionUtil;
 import callback.LinkClickCallback;
 import permission.PermissionCallback;
 import manager.BleManager;
+import utils.CommonUtil;
 
 import java.util.ArrayList;
 
@@ -111,13 +111,13 @@ public class RecordMainActivity extends BaseActivity implements View.OnClickList
             if (BluetoothLeService.isConnected) {
                 openActivity(RecordLightActivity.class, false);
             } else {
-                k_2.d0(R.string.connect_warn);
+                CommonUtil.showToast(R.string.connect_warn);
             }
         } else if (id == R.id.tv_re_messages) {
             if (BluetoothLeService.isConnected) {
                 openActivity(RecordMessagesActivity.class, false);
             } else {
-                k_2.d0(R.string.connect_warn);
+                CommonUtil.showToast(R.string.connect_warn);
             }
         } else if (id == R.id.ble_switch) {
             if (BluetoothLeService.isConnected) {
@@ -139,7 +139,7 @@ public class RecordMainActivity extends BaseActivity implements View.OnClickList
                     }
                 }
             } else {
-                k_2.d0(R.string.connect_warn);
+                CommonUtil.showToast(R.string.connect_warn);
             }
         } else if (id == R.id.search_device_tv_2 || id == R.id.search_device_tv) {
             // 封装权限请求方法
@@ -154,7 +154,7 @@ public class RecordMainActivity extends BaseActivity implements View.OnClickList
 
                 @Override
                 public void onDenied(ArrayList deniedList, boolean isNever) {
-                    k_2.d0(R.string.ble_permissions_denied);
+                    CommonUtil.showToast(R.string.ble_permissions_denied);
                 }
             });
         }

@@ -8,7 +8,6 @@ import android.widget.ImageView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import androidx.activity.k_2;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -24,6 +23,7 @@ import listener.DateSelectedListener;
 import prefs.PrefsUtils;
 import progress.SendProgressRunnable;
 import sender.MessageSender;
+import utils.CommonUtil;
 
 /**
  * Lists stored messages and sends the checked ones with the speed chosen on the seek bar. The list
@@ -100,7 +100,7 @@ public class RecordMessagesActivity extends BaseActivity implements View.OnClick
             case R.id.ok_btn:
                 // With nothing checked, only a message is shown and nothing is sent.
                 if (adapter.getCheckedMessages().size() < 1) {
-                    k_2.d0(R.string.select_date_text);
+                    CommonUtil.showToast(R.string.select_date_text);
                 } else {
                     // The dialog gets 5000 per checked message, so 3 messages give 15000.
                     sendDialog.showDialog(adapter.getCheckedMessages().size() * 5000L);
@@ -143,11 +143,11 @@ public class RecordMessagesActivity extends BaseActivity implements View.OnClick
     }
     @Override
     public final void onSendDialogTimeOut() {
-        k_2.d0(R.string.failed_chao);
+        CommonUtil.showToast(R.string.failed_chao);
     }
 
     @Override
     public final void onSendDialogComplete() {
-        k_2.d0(R.string.upload_successful);
+        CommonUtil.showToast(R.string.upload_successful);
     }
 }

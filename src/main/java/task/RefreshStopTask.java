@@ -1,4 +1,4 @@
-package androidx.activity;
+package task;
 
 import com.zenvevia.bigball.ui.home.SearchDeviceActivity;
 
@@ -6,12 +6,12 @@ import com.zenvevia.bigball.ui.home.SearchDeviceActivity;
  * Delayed work of several screens; mode selects it: 7 SearchDeviceActivity's refresh end, which
  * stops the scan and the refresh animation.
  */
-public final class g_2 implements Runnable {
+public final class RefreshStopTask implements Runnable {
 
     public final int mode;
     public final Object owner;
 
-    public g_2(int mode, Object owner) {
+    public RefreshStopTask(int mode, Object owner) {
         this.mode = mode;
         this.owner = owner;
     }

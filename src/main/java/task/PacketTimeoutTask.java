@@ -1,4 +1,4 @@
-package androidx.emoji2.text;
+package task;
 
 import com.zenvevia.bigball.ble.BluetoothLeService;
 
@@ -10,10 +10,10 @@ import sender.MessageSender.SendListener;
  * The packet timeout: while the service is still sending, it re-sends the packet left without an
  * acknowledgement, up to 5 times, then ends the send as failed.
  */
-public final class g_2 implements Runnable {
+public final class PacketTimeoutTask implements Runnable {
     public final BluetoothLeService service;
 
-    public g_2(BluetoothLeService service) {
+    public PacketTimeoutTask(BluetoothLeService service) {
         this.service = service;
     }
 
@@ -28,7 +28,7 @@ public final class g_2 implements Runnable {
             service.handler.postDelayed(this, BleManager.PACKET_TIMEOUT_MS);
         } else {
             service.sendState = 0;
-            ((SendListener) service.sendCallback).this$0.callback.onFinish(false);
+            ((SendListener) service.sendCallback).sender.callback.onFinish(false);
         }
     }
 }

@@ -1,4 +1,4 @@
-package com.google.android.material.textfield;
+package listener;
 
 import android.app.Activity;
 import android.view.View;
@@ -7,12 +7,12 @@ import android.view.View;
  * Button handlers of several screens; mode selects the screen: 1 SendSuccessActivity's button,
  * which closes it and returns to the screen that sent.
  */
-public final class j_2 implements View.OnClickListener {
+public final class CloseClickListener implements View.OnClickListener {
 
     public final int mode;
     public final Activity owner;
 
-    public j_2(int mode, Activity owner) {
+    public CloseClickListener(int mode, Activity owner) {
         this.mode = mode;
         this.owner = owner;
     }

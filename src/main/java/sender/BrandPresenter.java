@@ -1,4 +1,4 @@
-package a3;
+package sender;
 
 import android.content.Context;
 

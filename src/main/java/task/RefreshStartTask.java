@@ -1,4 +1,4 @@
-package androidx.activity;
+package task;
 
 import com.zenvevia.bigball.ui.home.SearchDeviceActivity;
 
@@ -8,12 +8,12 @@ import model.DeviceInfo;
  * Posted work of several screens; mode selects it: 9 SearchDeviceActivity's refresh start, which
  * empties the list (keeping one entry for the connected device) and restarts the scan.
  */
-public final class b_2 implements Runnable {
+public final class RefreshStartTask implements Runnable {
 
     public final int mode;
     public final Object owner;
 
-    public b_2(int mode, Object owner) {
+    public RefreshStartTask(int mode, Object owner) {
         this.mode = mode;
         this.owner = owner;
     }

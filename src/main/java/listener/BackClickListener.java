@@ -1,4 +1,4 @@
-package com.google.android.material.textfield;
+package listener;
 
 import android.app.Activity;
 import android.view.View;
@@ -9,12 +9,12 @@ import com.zenvevia.henessytools2.R;
  * Back buttons of several screens; mode selects the screen: 2 PdfViewActivity, 4
  * SearchDeviceActivity. Each finishes its screen with that screen's closing animation.
  */
-public final class c_2 implements View.OnClickListener {
+public final class BackClickListener implements View.OnClickListener {
 
     public final int mode;
     public final Activity owner;
 
-    public c_2(int mode, Activity owner) {
+    public BackClickListener(int mode, Activity owner) {
         this.mode = mode;
         this.owner = owner;
     }

@@ -1,4 +1,4 @@
-package v1;
+package com.zenvevia.bigball.ble;
 
 import android.annotation.SuppressLint;
 import android.bluetooth.BluetoothDevice;

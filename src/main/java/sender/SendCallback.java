@@ -1,4 +1,4 @@
-package x2;
+package sender;
 
 /**
  * What BleManager.sendPackets hands the service to report a packet send to. The service reads the

@@ -1,4 +1,4 @@
-package androidx.activity;
+package utils;
 
 import android.content.Context;
 import android.content.pm.PackageManager;
@@ -13,34 +13,34 @@ import encoder.LedEncoder;
  * Small shared helpers: log, toast, the LED width of a text, bit reversal, the frame counter and
  * the installed-package check.
  */
-public class k_2 {
+public class CommonUtil {
     private static final String TAG = "BigBall";
 
-    public static void I(String msg) {
+    public static void logInfo(String msg) {
         Log.i(TAG, msg);
     }
 
-    public static void w(String msg) {
+    public static void logWarn(String msg) {
         Log.w(TAG, msg);
     }
 
-    public static void d0(int resId) {
-        Toast.makeText(MyApplication.d, resId, Toast.LENGTH_SHORT).show();
+    public static void showToast(int resId) {
+        Toast.makeText(MyApplication.context, resId, Toast.LENGTH_SHORT).show();
     }
 
-    public static void e0(String text) {
-        Toast.makeText(MyApplication.d, text, Toast.LENGTH_SHORT).show();
+    public static void showToast(String text) {
+        Toast.makeText(MyApplication.context, text, Toast.LENGTH_SHORT).show();
     }
 
     /** The columns LedEncoder gives text in the 12-row font. */
-    public static int q(String text) {
-        LedEncoder encoder = new LedEncoder(MyApplication.d);
+    public static int textColumns(String text) {
+        LedEncoder encoder = new LedEncoder(MyApplication.context);
         encoder.setup(12, 1, 12, 0);
         return encoder.columns(text);
     }
 
     /** b with its 8 bits in reverse order, 0..255. */
-    public static int X(byte b) {
+    public static int reverseBits(byte b) {
         return Integer.reverse(b & 0xff) >>> 24;
     }
 
@@ -48,12 +48,12 @@ public class k_2 {
      * n as the frame's 16-bit total (isTotal) or current number; both fields take the same value
      * for the same n, so the last frame's current equals the total.
      */
-    public static int D(int n, boolean isTotal) {
+    public static int frameNumber(int n, boolean isTotal) {
         return n & 0xffff;
     }
 
     /** Whether the package pkg is installed. */
-    public static boolean i(Context ctx, String pkg) {
+    public static boolean isAppInstalled(Context ctx, String pkg) {
         try {
             ctx.getPackageManager().getPackageInfo(pkg, 0);
             return true;

@@ -1,6 +1,6 @@
-package pagefit;
+package com.github.barteksc.pdfviewer.util;
 
 /** Stand-in for the PDF viewer library's page fit policy. */
-public enum PageFitMode {
+public enum FitPolicy {
     WIDTH, HEIGHT, BOTH
 }
