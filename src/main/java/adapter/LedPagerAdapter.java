@@ -156,8 +156,8 @@ public final class LedPagerAdapter extends RecyclerView.Adapter {
 				if (datas != null) {
 					for (int i = 0; i < datas.length; i++) {
 						for (int j = 0; j < datas[i].length; j++) {
-							// Every encoded byte goes through CommonUtil.reverseBits and is then inverted
-							// with ~ before it is displayed.
+							// Every encoded byte goes through CommonUtil.reverseBits and is then
+							// inverted with ~ before it is displayed.
 							datas[i][j] = (byte) (~CommonUtil.reverseBits(datas[i][j]));
 						}
 					}

@@ -39,7 +39,6 @@ public final class ResultRunnable implements Runnable {
         switch (mode){
             case 0:{
                 ShowBrandActivity brandActivity = (ShowBrandActivity) activity;
-                boolean result = this.result;
                 CommonUtil.logWarn("isResult===>" + result);
                 if (result) {
                     // Here the UI task is posted only on success, whereas mode 1 posts it before
@@ -69,7 +68,6 @@ public final class ResultRunnable implements Runnable {
             }
             case 1:{
                 PredefinedActivity predefinedActivity = (PredefinedActivity) activity;
-                boolean result = this.result;
                 // This task is posted whether or not the send succeeded.
                 predefinedActivity.runOnUiThread(new UiUpdateTask(predefinedActivity));
                 CommonUtil.logWarn("isResult===>" + result);
@@ -131,7 +129,6 @@ public final class ResultRunnable implements Runnable {
             }
             default:{
                 RecordMessagesActivity activity = (RecordMessagesActivity) this.activity;
-                boolean result = this.result;
                 CommonUtil.logWarn("isResult===>" + result);
                 // On success the progress dialog is completed. On failure it is dismissed and
                 // send_fail is shown.

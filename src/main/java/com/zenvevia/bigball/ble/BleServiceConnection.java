@@ -3,6 +3,7 @@ package com.zenvevia.bigball.ble;
 import android.app.Activity;
 import android.bluetooth.BluetoothManager;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.ServiceConnection;
 import android.os.IBinder;
 
@@ -22,15 +23,14 @@ public final class BleServiceConnection implements ServiceConnection {
 
         CommonUtil.logInfo("~~~~~~~~~~~~~~~~~~~~~~~onServiceConnected~~~~~~~~~~~~~~~~~~~~~~~~");
 
-        BleManager bleManager = owner;
         // Assumes the binder is a BluetoothLeService.LocalBinder; any other binder throws
         // ClassCastException.
         BluetoothLeService mBluetoothLeService = ((BluetoothLeService.LocalBinder) iBinder).getService();
-        bleManager.service = mBluetoothLeService;
+        owner.service = mBluetoothLeService;
         // Close the activity when no Bluetooth manager or adapter is available
         if (mBluetoothLeService.bluetoothManager == null) {
             // The system service is looked up only when no manager was set before.
-            mBluetoothLeService.bluetoothManager = (BluetoothManager) mBluetoothLeService.getSystemService("bluetooth");
+            mBluetoothLeService.bluetoothManager = (BluetoothManager) mBluetoothLeService.getSystemService(Context.BLUETOOTH_SERVICE);
         }
         // The assignment inside the condition also caches the adapter. Short-circuiting skips
         // getAdapter when the manager is null.

@@ -17,7 +17,6 @@ import android.os.Binder;
 import android.os.Build;
 import android.os.Handler;
 import android.os.IBinder;
-import android.os.Message;
 import android.os.Vibrator;
 import android.util.Log;
 
@@ -132,7 +131,7 @@ public class BluetoothLeService extends Service {
                                 // the device again. Any failure is only logged.
                                 Method localMethod = bluetoothGatt.getClass().getMethod("refresh");
                                 if (localMethod != null) {
-                                    ((Boolean) localMethod.invoke(bluetoothGatt)).booleanValue();
+                                    localMethod.invoke(bluetoothGatt);
                                 }
                             } catch (Exception localException) {
                                 localException.printStackTrace();
@@ -171,7 +170,6 @@ public class BluetoothLeService extends Service {
                         }
                         List<BluetoothGattService> gattServices = gatt.getServices();
                         for (int i = 0; i < gattServices.size(); i++) {
-                            int count = gattServices.size();
                             // UUID.toString() is lowercase, so these lowercase literals match
                             // exactly. Services with other UUIDs are skipped.
                             if (gattServices.get(i).getUuid().toString().trim().equals("0000ffe0-0000-1000-8000-00805f9b34fb")) {
@@ -228,11 +226,10 @@ public class BluetoothLeService extends Service {
                         }
 
                         // 在子线程中使能特征通知
-                        BluetoothGatt finalBluetoothGatt = gatt;
                         // ffe7 gets notifications enabled here, on a separate thread; fec8 follows
                         // in onDescriptorWrite, since GATT takes one descriptor write at a time.
                         // isConnected is set without waiting for the descriptor writes.
-                        new Thread(() -> enableNotification(finalBluetoothGatt, notifyCharacteristic, 1)).start();
+                        new Thread(() -> enableNotification(gatt, notifyCharacteristic, 1)).start();
                         isConnected = true;
                         // 广播连接成功
                         broadcastGattAction(gatt, ACTION_GATT_CONNECTED);
@@ -277,7 +274,7 @@ public class BluetoothLeService extends Service {
                                     int heightSize = recData[6] & 0xff;
                                     MessageSender sender = presenter.sender;
                                     Context context = presenter.context;
-                                    List<?> dataList = presenter.dataList;
+                                    List<DataBeen> dataList = presenter.dataList;
                                     sender.deviceWidth = deviceWidth;
                                     sender.heightSize = heightSize;
                                     CommonUtil.logInfo("BrandPresenter() ==> mDeviceWidth:" + sender.deviceWidth
@@ -292,14 +289,14 @@ public class BluetoothLeService extends Service {
                                                 sender.sentPackets = 0;
                                                 sender.totalPackets = 0;
                                                 LedEncoder encoder = new LedEncoder(context);
-                                                // nextInt(1000) yields 0..999, so "% 1001" changes
-                                                // nothing and the upper two id bytes (16, 17) are
-                                                // always zero. One id is drawn per SIZE reply and
-                                                // shared by every group built in this pass.
-                                                int randomId = new Random().nextInt(1000) % 1001 + 0;
+                                                // nextInt(1000) yields 0..999, so the upper two id
+                                                // bytes (16, 17) are always zero. One id is drawn
+                                                // per SIZE reply and shared by every group built in
+                                                // this pass.
+                                                int randomId = new Random().nextInt(1000);
                                                 int index = 0;
                                                 while (index < dataList.size()) {
-                                                    DataBeen been = (DataBeen) dataList.get(index);
+                                                    DataBeen been = dataList.get(index);
                                                     // Size 12 selects font mode 2. Every other size uses
                                                     // mode 0, and the mode must be set before
                                                     // setup/encode run.
@@ -506,7 +503,7 @@ public class BluetoothLeService extends Service {
                                             // sent and the chain never starts.
                                             sender.groupIndex = 0;
                                             if (sender.packetGroups.size() > 0) {
-                                                byte[][] group = (byte[][]) sender.packetGroups.get(sender.groupIndex);
+                                                byte[][] group = sender.packetGroups.get(sender.groupIndex);
                                                 if (group != null) {
                                                     BleManager.getInstance().sendPackets(group, sender.sendListener);
                                                 }
@@ -578,15 +575,11 @@ public class BluetoothLeService extends Service {
                                                     bleService.packetIndex = -5;
                                                     bleService.retryCount = 5;
                                                 }
-                                                new Message().what = 3;
                                                 listener.sender.callback.onFinish(false);
                                             } else if (command == 241) {
-                                                Message message = new Message();
                                                 if (total == current) {
-                                                    message.what = 1;
                                                     listener.sender.callback.onFinish(true);
                                                 } else {
-                                                    message.what = 2;
                                                     listener.sender.callback.onFinish(false);
                                                 }
                                             }
@@ -656,7 +649,7 @@ public class BluetoothLeService extends Service {
                                             // groupIndex past the last group ends the chain
                                             // without a callback from this block.
                                             if (sender.groupIndex >= 0 && sender.groupIndex < sender.packetGroups.size()) {
-                                                byte[][] group = (byte[][]) sender.packetGroups.get(sender.groupIndex);
+                                                byte[][] group = sender.packetGroups.get(sender.groupIndex);
                                                 if (group != null) {
                                                     BleManager.getInstance().sendPackets(group, sender.sendListener);
                                                 }

@@ -68,8 +68,8 @@ public class RoundProcessDialog {
     @SuppressLint("UseCompatLoadingForDrawables")
     public void showRoundProcessDialog(int resId) {
         View view = View.inflate(context, R.layout.loading_process_dialog, null);
-        iv_route = (ImageView) view.findViewById(R.id.iv_route);
-        tv_msg = (TextView) view.findViewById(R.id.tv_msg);
+        iv_route = view.findViewById(R.id.iv_route);
+        tv_msg = view.findViewById(R.id.tv_msg);
         tv_msg.setText(resId);
 
         mAnimation = new AnimationDrawable();

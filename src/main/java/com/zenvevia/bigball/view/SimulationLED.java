@@ -90,9 +90,9 @@ public class SimulationLED extends View {
     /**
      * 根据模式设置起始滚动位置
      *
-     * @param listLE 模式
+     * @param pattern 模式
      */
-    private void setIn(int listLE) {
+    private void setIn(int pattern) {
 
         // Precondition is a non-empty listLED with dataNumber in range; setData checks emptiness
         // before calling this. Each byte holds 8 columns, so 3 bytes give wid 24.
@@ -100,13 +100,13 @@ public class SimulationLED extends View {
         int wid = 8 * data.length;
 
         //总宽度
-        if (listLE == 0) { //从起始开始
+        if (pattern == 0) { //从起始开始
             scrollOffset = 0;
-        } else if (listLE == 1) { //超出屏幕右边开始
+        } else if (pattern == 1) { //超出屏幕右边开始
             // Every column index scrollOffset + i is negative, so the screen starts blank and
             // content enters from the right as the offset grows.
             scrollOffset = -ledWidth;
-        } else if (listLE == 2) { //超出屏幕左边开始
+        } else if (pattern == 2) { //超出屏幕左边开始
             // Every column index is at least wid, so the screen starts blank and content enters
             // from the left as the offset shrinks.
             scrollOffset = wid;
@@ -346,11 +346,9 @@ public class SimulationLED extends View {
         if (data == null || listLED == null || listLED.isEmpty()) {
             return;
         }
-        int wid = 8 * data.length;
-        int number = dataNumber;
-
         //总宽度
-        int total = wid;
+        int total = 8 * data.length;
+        int number = dataNumber;
 
         switch (deviation) {
             case 0: //分页切换
@@ -387,7 +385,7 @@ public class SimulationLED extends View {
                 // This mirrors the left scroll: the next entry starts just past its right end.
                 if (scrollOffset == -ledWidth) {
                     dataNumber += 1;
-                    scrollOffset = wid;
+                    scrollOffset = total;
                 }
 
                 break;
@@ -432,7 +430,7 @@ public class SimulationLED extends View {
             //计算高度
             for (int j = 0; j < ledHeight; ++j) {
 
-                boolean tempB = false;
+                boolean spotOn = false;
                 if (data != null && data.length > 0) {
                     //每一列(像素点列数)
                     int y = scrollOffset + i;
@@ -449,15 +447,13 @@ public class SimulationLED extends View {
                             int he = data[0][j] & 0x80;
 
                             //判断是否关闭
-                            tempB = he != 0;
+                            spotOn = he != 0;
                         } else {
 
                             // Column y is bit 7 - y % 8 of byte y / 8, most significant first. For
                             // example, y 13 reads byte 1 with mask 0x04.
                             int index = y % 8;    //字节内的位序号
                             int index2 = y / 8;   //获取byte阵列中，你想要的序号
-                            // floor of an int is that int, so index3 equals index2.
-                            int index3 = (int) Math.floor(index2);//向下取整
 
                             //点容
                             int p;
@@ -466,35 +462,35 @@ public class SimulationLED extends View {
                                     p = data[index2][j] & 0x80;
                                     break;
                                 case 1:
-                                    p = data[index3][j] & 0x40;
+                                    p = data[index2][j] & 0x40;
                                     break;
                                 case 2:
-                                    p = data[index3][j] & 0x20;
+                                    p = data[index2][j] & 0x20;
                                     break;
                                 case 3:
-                                    p = data[index3][j] & 0x10;
+                                    p = data[index2][j] & 0x10;
                                     break;
                                 case 4:
-                                    p = data[index3][j] & 0x08;
+                                    p = data[index2][j] & 0x08;
                                     break;
                                 case 5:
-                                    p = data[index3][j] & 0x04;
+                                    p = data[index2][j] & 0x04;
                                     break;
                                 case 6:
-                                    p = data[index3][j] & 0x02;
+                                    p = data[index2][j] & 0x02;
                                     break;
                                 default:
-                                    p = data[index3][j] & 0x01;
+                                    p = data[index2][j] & 0x01;
                                     break;
                             }
 
-                            tempB = p != 0;
+                            spotOn = p != 0;
                         }
                     }
                 }
 
                 //赋值颜色
-                if (tempB) {
+                if (spotOn) {
                     //开
                     paint.setColor(spotColorOn);
                 } else {

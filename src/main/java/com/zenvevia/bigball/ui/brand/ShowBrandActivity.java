@@ -146,8 +146,8 @@ public class ShowBrandActivity extends BaseActivity implements View.OnClickListe
                 for (int j = 0; j < datas[i].length; j++) {
                     byte data = datas[i][j];
                     data = (byte) CommonUtil.reverseBits(data);
-                    // Each byte is passed through CommonUtil.reverseBits and then every bit is flipped, e.g. 0x0F
-                    // becomes 0xF0.
+                    // Each byte is passed through CommonUtil.reverseBits and then every bit is
+                    // flipped, e.g. 0x0F becomes 0xF0.
                     data = (byte) ~data;
                     datas[i][j] = data;
                 }

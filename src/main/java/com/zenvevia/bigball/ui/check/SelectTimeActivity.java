@@ -67,7 +67,7 @@ public class SelectTimeActivity extends BaseActivity implements View.OnClickList
     }
 
     @Override
-    public void onDateChanged(DatePicker datePicker, int i, int i2, int i3) {
+    public void onDateChanged(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
 
     }
 }

@@ -287,7 +287,6 @@ public class CustomActivity extends BaseActivity implements View.OnClickListener
     final class MenuItemClickHandler implements SwipeMenuItemClickListener {
         //direction代表在左侧还是在右侧，这里-1代表右侧
         //adapterPosition代表被点击的消息在消息列表中的索引
-        //menuPosition代表item条目下面的菜单选项在菜单列表中的索引
         @Override
         public void onItemClick(SwipeMenuBridge swipeMenuBridge) {
             //关闭菜单
@@ -295,9 +294,8 @@ public class CustomActivity extends BaseActivity implements View.OnClickListener
             // The menu is closed before the item is removed.
             int direction = swipeMenuBridge.getDirection();
             int adapterPosition = swipeMenuBridge.getAdapterPosition();
-            int menuPosition = swipeMenuBridge.getPosition();
             //只有是右侧，才可以执行删除动作
-            if(direction == -1) {
+            if(direction == SwipeMenuRecyclerView.RIGHT_DIRECTION) {
                 //按id在数据库中删除
                 TextInfoDao.getInstance().deleteBeen(messages.get(adapterPosition).getId());
 

@@ -84,11 +84,11 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         // that onDestroy's unbind releases it.
         bleManager.bindTheService(this);
 
-        // These action strings must match the service's broadcasts exactly. The receiver is
-        // registered here and unregistered in onDestroy, so the two must stay paired.
+        // The receiver is registered here and unregistered in onDestroy, so the two must stay
+        // paired.
         IntentFilter filter = new IntentFilter();
-        filter.addAction("com.example.bluetooth.le.ACTION_GATT_CONNECTED");
-        filter.addAction("com.example.bluetooth.le.ACTION_GATT_DISCONNECTED");
+        filter.addAction(BluetoothLeService.ACTION_GATT_CONNECTED);
+        filter.addAction(BluetoothLeService.ACTION_GATT_DISCONNECTED);
         registerReceiver(gattStatusReceiver, filter);
     }
 
@@ -102,7 +102,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         @Override
         public void onReceive(Context context, Intent intent) {
             final String action = intent.getAction();
-            if (action.equals("com.example.bluetooth.le.ACTION_GATT_CONNECTED")){
+            if (action.equals(BluetoothLeService.ACTION_GATT_CONNECTED)){
                 bleSwitchView.setBackgroundResource(R.drawable.switch_on);
                 connectWarnTv.setVisibility(View.GONE);
                 // INVISIBLE keeps the guide's space in the layout, so the views below do not move.
@@ -112,7 +112,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 menu01Tv.setClickable(true);
                 menu02Tv.setClickable(true);
                 menu03Tv.setClickable(true);
-            } else if (action.equals("com.example.bluetooth.le.ACTION_GATT_DISCONNECTED")){
+            } else if (action.equals(BluetoothLeService.ACTION_GATT_DISCONNECTED)){
                 bleSwitchView.setBackgroundResource(R.drawable.switch_off);
                 connectWarnTv.setVisibility(View.VISIBLE);
                 findDeviceGuideTv.setVisibility(View.VISIBLE);

@@ -107,9 +107,9 @@ public class SearchDeviceActivity extends BaseActivity {
         recyclerView.setAdapter(adapter);
 
         IntentFilter filter = new IntentFilter();
-        filter.addAction("com.example.bluetooth.le.ACTION_GATT_CONNECTED");
-        filter.addAction("com.example.bluetooth.le.ACTION_GATT_CONNECTING");
-        filter.addAction("com.example.bluetooth.le.ACTION_GATT_DISCONNECTED");
+        filter.addAction(BluetoothLeService.ACTION_GATT_CONNECTED);
+        filter.addAction(BluetoothLeService.ACTION_GATT_CONNECTING);
+        filter.addAction(BluetoothLeService.ACTION_GATT_DISCONNECTED);
         registerReceiver(deviceStateReceiver, filter);
     }
 
@@ -325,15 +325,15 @@ public class SearchDeviceActivity extends BaseActivity {
             // Codes here are 1 connected, 0 disconnected, 2 connecting. They differ from the
             // BluetoothProfile values sent as DeviceState, where 2 means connected.
             switch (action){
-                case "com.example.bluetooth.le.ACTION_GATT_CONNECTED":
+                case BluetoothLeService.ACTION_GATT_CONNECTED:
                     runOnUiThread(new UiUpdateTask(SearchDeviceActivity.this));
                     deviceInfo.state = 1;
                     finish();
                     break;
-                case "com.example.bluetooth.le.ACTION_GATT_DISCONNECTED":
+                case BluetoothLeService.ACTION_GATT_DISCONNECTED:
                     deviceInfo.state = 0;
                     break;
-                case "com.example.bluetooth.le.ACTION_GATT_CONNECTING":
+                case BluetoothLeService.ACTION_GATT_CONNECTING:
                     deviceInfo.state = 2;
                     break;
             }

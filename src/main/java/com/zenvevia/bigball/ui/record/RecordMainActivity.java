@@ -74,8 +74,8 @@ public class RecordMainActivity extends BaseActivity implements View.OnClickList
 
         // 注册广播接收器
         IntentFilter intentFilter = new IntentFilter();
-        intentFilter.addAction("com.example.bluetooth.le.ACTION_GATT_CONNECTED");
-        intentFilter.addAction("com.example.bluetooth.le.ACTION_GATT_DISCONNECTED");
+        intentFilter.addAction(BluetoothLeService.ACTION_GATT_CONNECTED);
+        intentFilter.addAction(BluetoothLeService.ACTION_GATT_DISCONNECTED);
         // Only these two actions are handled. Each one swaps the switch image and the search views
         // in the receiver below.
         registerReceiver(bleStateReceiver, intentFilter);
@@ -166,12 +166,12 @@ public class RecordMainActivity extends BaseActivity implements View.OnClickList
             final String action = intent.getAction();
             // Connected hides the first search entry and shows the second. The guide uses
             // INVISIBLE, so it keeps its layout space.
-            if (action.equals("com.example.bluetooth.le.ACTION_GATT_CONNECTED")) {
+            if (action.equals(BluetoothLeService.ACTION_GATT_CONNECTED)) {
                 bleSwitch.setBackgroundResource(R.drawable.switch_on);
                 searchDeviceTv.setVisibility(View.GONE);
                 searchDeviceTv2.setVisibility(View.VISIBLE);
                 findDeviceGuide.setVisibility(View.INVISIBLE);
-            } else if (action.equals("com.example.bluetooth.le.ACTION_GATT_DISCONNECTED")) {
+            } else if (action.equals(BluetoothLeService.ACTION_GATT_DISCONNECTED)) {
                 bleSwitch.setBackgroundResource(R.drawable.switch_off);
                 searchDeviceTv2.setVisibility(View.GONE);
                 searchDeviceTv.setVisibility(View.VISIBLE);
