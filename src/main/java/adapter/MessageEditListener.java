@@ -7,7 +7,7 @@ import com.zenvevia.bigball.bean.MessageBean;
 import com.zenvevia.bigball.ui.record.AddOrEditRecMsgActivity;
 import com.zenvevia.bigball.ui.record.RecordMessagesActivity;
 
-import listener.DateSelectedListener;
+import listener.ScreenEventListener;
 
 public final class MessageEditListener implements View.OnClickListener {
 
@@ -23,9 +23,9 @@ public final class MessageEditListener implements View.OnClickListener {
 	public void onClick(View v) {
 		MessageListAdapter.MessageCallback handle = adapter.callback;
 		if (null != handle) {
-			// callback must be a DateSelectedListener whose activity is a RecordMessagesActivity,
+			// callback must be a ScreenEventListener whose activity is a RecordMessagesActivity,
 			// or these casts throw. A null callback makes the click do nothing.
-			RecordMessagesActivity activity = (RecordMessagesActivity) ((DateSelectedListener) handle).activity;
+			RecordMessagesActivity activity = (RecordMessagesActivity) ((ScreenEventListener) handle).activity;
 			Intent intent = new Intent(activity, AddOrEditRecMsgActivity.class);
 			intent.putExtra("KEY_MESSAGE_BEAN", bean);
 			activity.startActivity(intent);

@@ -31,7 +31,7 @@ public final class MessageListAdapter extends RecyclerView.Adapter {
 	}
 
 	/**
-	 * Declares no methods. MessageEditListener casts it to DateSelectedListener to reach an
+	 * Declares no methods. MessageEditListener casts it to ScreenEventListener to reach an
 	 * activity.
 	 */
 	public interface MessageCallback {

@@ -3,6 +3,7 @@ package callback;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
+import android.view.ViewGroup;
 
 import com.yanzhenjie.recyclerview.swipe.SwipeMenu;
 import com.yanzhenjie.recyclerview.swipe.SwipeMenuCreator;
@@ -67,7 +68,7 @@ public final class LinkClickCallback implements ClickableMovementMethod.OnLinkCl
                     .setBackgroundColor(Color.RED)
                     .setTextColor(Color.WHITE)
                     .setWidth(width)
-                    .setHeight(-1);
+                    .setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
             rightMenu.addMenuItem(deleteItem);
         }
     }

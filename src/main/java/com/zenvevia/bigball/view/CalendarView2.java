@@ -137,10 +137,10 @@ public class CalendarView2 extends LinearLayout {
      */
     private void initStyle(Context context, AttributeSet attrs) {
         TypedArray mTypedArray = context.obtainStyledAttributes(attrs, R.styleable.CalendarViewStyle);
-        mTextColor = mTypedArray.getColor(2, Color.parseColor("#9f9f9f"));
-        mSelectedTextColor = mTypedArray.getColor(1, Color.parseColor("#ffffff"));
-        mSelectedLineColor = mTypedArray.getColor(0, Color.parseColor("#F44336"));
-        mTextSize = mTypedArray.getDimensionPixelSize(3, 16);
+        mTextColor = mTypedArray.getColor(R.styleable.CalendarViewStyle_cvTextColor, Color.parseColor("#9f9f9f"));
+        mSelectedTextColor = mTypedArray.getColor(R.styleable.CalendarViewStyle_cvSelectedTextColor, Color.parseColor("#ffffff"));
+        mSelectedLineColor = mTypedArray.getColor(R.styleable.CalendarViewStyle_cvLineColor, Color.parseColor("#F44336"));
+        mTextSize = mTypedArray.getDimensionPixelSize(R.styleable.CalendarViewStyle_cvTextSize, 16);
         mTypedArray.recycle();
     }
 

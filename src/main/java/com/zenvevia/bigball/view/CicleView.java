@@ -8,6 +8,8 @@ import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.view.View;
 
+import com.zenvevia.henessytools2.R;
+
 public class CicleView extends View {
     private int redius = 0;
     public Paint paint;
@@ -15,11 +17,11 @@ public class CicleView extends View {
 
     public CicleView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, com.zenvevia.henessytools2.R.styleable.CicleViewStyle, 0, 0);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.CicleViewStyle, 0, 0);
         try {
             // The radius defaults to 10 px when the attribute is absent.
-            redius = typedArray.getDimensionPixelSize(1, 10);
-            mCicleColor = typedArray.getColor(0, Color.parseColor("#e3d163"));
+            redius = typedArray.getDimensionPixelSize(R.styleable.CicleViewStyle_cicleRadius, 10);
+            mCicleColor = typedArray.getColor(R.styleable.CicleViewStyle_cicleColor, Color.parseColor("#e3d163"));
         } finally {
             typedArray.recycle();
         }

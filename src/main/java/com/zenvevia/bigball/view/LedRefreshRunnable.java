@@ -7,9 +7,9 @@ public final class LedRefreshRunnable implements Runnable {
     public final int kind;
     public final SimulationLED led;
 
-    public LedRefreshRunnable(SimulationLED simulationLED, int id) {
-        this.kind = id;
-        led = simulationLED;
+    public LedRefreshRunnable(SimulationLED led, int kind) {
+        this.kind = kind;
+        this.led = led;
     }
 
     @Override

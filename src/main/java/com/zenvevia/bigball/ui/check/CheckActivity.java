@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.zenvevia.bigball.base.BaseActivity;
 import com.zenvevia.henessytools2.R;
-import listener.DateSelectedListener;
+import listener.ScreenEventListener;
 import movement.ClickableMovementMethod;
 import util.LanguageUtil;
 import utils.CommonUtil;
@@ -72,7 +72,7 @@ public class CheckActivity extends BaseActivity implements View.OnClickListener 
         legalTermsView.setOnClickListener(this);
         termsView.setOnClickListener(this);
 
-        linkView.setMovementMethod(new ClickableMovementMethod(new DateSelectedListener(3, this)));
+        linkView.setMovementMethod(new ClickableMovementMethod(new ScreenEventListener(3, this)));
     }
 
     @Override

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.zenvevia.bigball.base.BaseActivity;
 import com.zenvevia.henessytools2.R;
 import callback.LinkClickCallback;
-import listener.DateSelectedListener;
+import listener.ScreenEventListener;
 import movement.ClickableMovementMethod;
 
 /**
@@ -89,7 +89,7 @@ public class CheckResultActivity extends BaseActivity implements View.OnClickLis
         enterView.setOnClickListener(this);
         // Listeners are attached even when these views are hidden.
         tip02View.setMovementMethod(new ClickableMovementMethod(new LinkClickCallback(this, 1)));
-        tip05View.setMovementMethod(new ClickableMovementMethod(new DateSelectedListener(4, this)));
+        tip05View.setMovementMethod(new ClickableMovementMethod(new ScreenEventListener(4, this)));
     }
 
     @SuppressLint("NonConstantResourceId")

@@ -9,7 +9,7 @@ import com.zenvevia.bigball.base.BaseActivity;
 import com.zenvevia.bigball.view.CalendarView2;
 import com.zenvevia.henessytools2.R;
 
-import listener.DateSelectedListener;
+import listener.ScreenEventListener;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -43,7 +43,7 @@ public class SelectTimeActivity extends BaseActivity implements View.OnClickList
         String time = new SimpleDateFormat("yyyy-MM-dd").format(new Date(date));
         // The calendar is given its starting date as text in that format.
         calendarView.setDate(time);
-        calendarView.setOnDateSelectedListener(new DateSelectedListener(0x5, this));
+        calendarView.setOnDateSelectedListener(new ScreenEventListener(5, this));
     }
 
     @Override

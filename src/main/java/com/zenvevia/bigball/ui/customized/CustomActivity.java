@@ -23,7 +23,7 @@ import com.yanzhenjie.recyclerview.swipe.widget.DefaultItemDecoration;
 
 import sender.MessageSender;
 import callback.LedSendCallback;
-import state.ButtonStateRunnable;
+import state.SendResultRunnable;
 import callback.LinkClickCallback;
 import task.SendTaskRunnable;
 import adapter.EditDataAdapter;
@@ -371,6 +371,6 @@ public class CustomActivity extends BaseActivity implements View.OnClickListener
     @Override
     public void onFinish(boolean result) {
         // Posted to the UI thread, so the callback may come from any thread.
-        runOnUiThread(new ButtonStateRunnable(this , result, 0));
+        runOnUiThread(new SendResultRunnable(this , result, 0));
     }
 }

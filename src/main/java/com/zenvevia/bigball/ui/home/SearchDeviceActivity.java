@@ -30,7 +30,7 @@ import com.yanzhenjie.recyclerview.swipe.widget.DefaultItemDecoration;
 
 import adapter.DeviceListAdapter;
 import listener.BackClickListener;
-import listener.DateSelectedListener;
+import listener.ScreenEventListener;
 import manager.BleManager;
 import model.DeviceInfo;
 import scan.ScanHandlerCallback;
@@ -103,7 +103,7 @@ public class SearchDeviceActivity extends BaseActivity {
         DefaultItemDecoration decoration = new DefaultItemDecoration(Color.TRANSPARENT, -1, 10);
         recyclerView.addItemDecoration(decoration);
         adapter = new DeviceListAdapter(activity, devices);
-        recyclerView.setSwipeItemClickListener(new DateSelectedListener(6, this));
+        recyclerView.setSwipeItemClickListener(new ScreenEventListener(6, this));
         recyclerView.setAdapter(adapter);
 
         IntentFilter filter = new IntentFilter();

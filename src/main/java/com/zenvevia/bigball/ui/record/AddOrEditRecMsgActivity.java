@@ -22,7 +22,7 @@ import com.zenvevia.bigball.view.SuperEditText;
 import com.zenvevia.henessytools2.R;
 
 import sender.MessageSender;
-import state.ButtonStateRunnable;
+import state.SendResultRunnable;
 import progress.SendProgressRunnable;
 import callback.LedSendCallback;
 import utils.CommonUtil;
@@ -178,7 +178,7 @@ public class AddOrEditRecMsgActivity extends BaseActivity implements View.OnClic
     @Override
     public final void onFinish(boolean isConnect) {
         // Connection changes are handed to the UI thread before they update the buttons.
-        runOnUiThread(new ButtonStateRunnable(this, isConnect, 1));
+        runOnUiThread(new SendResultRunnable(this, isConnect, 1));
     }
 
     @Override

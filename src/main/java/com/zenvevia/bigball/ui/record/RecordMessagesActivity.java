@@ -19,7 +19,7 @@ import com.zenvevia.henessytools2.R;
 import adapter.MessageListAdapter;
 import callback.LedSendCallback;
 import app.dispatch.ResultRunnable;
-import listener.DateSelectedListener;
+import listener.ScreenEventListener;
 import prefs.PrefsUtils;
 import progress.SendProgressRunnable;
 import sender.MessageSender;
@@ -76,7 +76,7 @@ public class RecordMessagesActivity extends BaseActivity implements View.OnClick
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
 
-        adapter.callback = new DateSelectedListener(7, this);
+        adapter.callback = new ScreenEventListener(7, this);
 
         findViewById(R.id.ok_btn).setOnClickListener(this);
 

@@ -15,13 +15,13 @@ import utils.CommonUtil;
  * Handles a send result on the UI thread; mode selects the screen: 0 CustomActivity, 1
  * AddOrEditRecMsgActivity.
  */
-public final class ButtonStateRunnable implements Runnable {
+public final class SendResultRunnable implements Runnable {
 
     public final BaseActivity activity;
     public final boolean result;
     public final int mode;
 
-    public ButtonStateRunnable(BaseActivity activity, boolean result, int mode) {
+    public SendResultRunnable(BaseActivity activity, boolean result, int mode) {
         this.activity = activity;
         this.result = result;
         this.mode = mode;

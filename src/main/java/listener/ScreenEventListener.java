@@ -22,13 +22,13 @@ import movement.ClickableMovementMethod;
  * links, 5 SelectTimeActivity date picked, 6 SearchDeviceActivity row tap, 7 RecordMessagesActivity
  * message callback (only activity is read).
  */
-public final class DateSelectedListener implements ClickableMovementMethod.OnLinkClickListener,
+public final class ScreenEventListener implements ClickableMovementMethod.OnLinkClickListener,
         CalendarView2.OnDateSelectedListener, SwipeItemClickListener, MessageListAdapter.MessageCallback {
 
     public final int mode;
     public final Activity activity;
 
-    public DateSelectedListener(int mode, Activity activity) {
+    public ScreenEventListener(int mode, Activity activity) {
         this.mode = mode;
         this.activity = activity;
     }
