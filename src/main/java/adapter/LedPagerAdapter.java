@@ -149,16 +149,16 @@ public final class LedPagerAdapter extends RecyclerView.Adapter {
 				// 400, 2 gives 200, and 3 or more give 100.
 				int speed = 400 - context.getSharedPreferences("SharedPreferencesHelperData", Context.MODE_PRIVATE).getInt("KEY_SP_SPEED", 0) * 100;
 				ledView.setAmSpeed(speed < 100 ? 100 : speed);
-				int width = CommonUtil.textColumns(s.toString());
+				int width = CommonUtil.measure(s.toString());
 				LedEncoder encoder = new LedEncoder(context);
 				encoder.setup(9, 1, 9, width);
 				byte[][] datas = encoder.encode(1, s.toString());
 				if (datas != null) {
 					for (int i = 0; i < datas.length; i++) {
 						for (int j = 0; j < datas[i].length; j++) {
-							// Every encoded byte goes through CommonUtil.reverseBits and is then
-							// inverted with ~ before it is displayed.
-							datas[i][j] = (byte) (~CommonUtil.reverseBits(datas[i][j]));
+							// Every encoded byte goes through CommonUtil.reverse and is then inverted
+							// with ~ before it is displayed.
+							datas[i][j] = (byte) (~CommonUtil.reverse(datas[i][j]));
 						}
 					}
 				}

@@ -33,14 +33,14 @@ public class CommonUtil {
     }
 
     /** The columns LedEncoder gives text in the 12-row font. */
-    public static int textColumns(String text) {
+    public static int measure(String text) {
         LedEncoder encoder = new LedEncoder(MyApplication.context);
         encoder.setup(12, 1, 12, 0);
         return encoder.columns(text);
     }
 
     /** b with its 8 bits in reverse order, 0..255. */
-    public static int reverseBits(byte b) {
+    public static int reverse(byte b) {
         return Integer.reverse(b & 0xff) >>> 24;
     }
 

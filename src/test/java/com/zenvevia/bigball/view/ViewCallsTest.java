@@ -157,14 +157,14 @@ public class ViewCallsTest {
         LedEncoder encoder = new LedEncoder(activity);
         encoder.setup(12, 1, 12, 0);
         for (String text : new String[]{"A", "HAPPY BIRTHDAY", " CHEERS WELCOME"}) {
-            assertEquals(text, 8 * encoder.encode(1, text).length, CommonUtil.textColumns(text));
+            assertEquals(text, 8 * encoder.encode(1, text).length, CommonUtil.measure(text));
         }
-        assertTrue(CommonUtil.textColumns("HAPPY BIRTHDAY") > CommonUtil.textColumns("HAPPY"));
+        assertTrue(CommonUtil.measure("HAPPY BIRTHDAY") > CommonUtil.measure("HAPPY"));
         byte[] in = {0x01, (byte) 0x80, 0x12, (byte) 0xf0, (byte) 0xff, 0};
         int[] out = {0x80, 0x01, 0x48, 0x0f, 0xff, 0};
         int[] got = new int[in.length];
         for (int i = 0; i < in.length; i++) {
-            got[i] = CommonUtil.reverseBits(in[i]);
+            got[i] = CommonUtil.reverse(in[i]);
         }
         assertArrayEquals(out, got);
     }

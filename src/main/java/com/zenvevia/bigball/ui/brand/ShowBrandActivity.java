@@ -134,7 +134,7 @@ public class ShowBrandActivity extends BaseActivity implements View.OnClickListe
             ledView.setSpotIntervalH(1.2f);
         }
 
-        int screenMax = CommonUtil.textColumns(brandName);
+        int screenMax = CommonUtil.measure(brandName);
 
         LedEncoder ledEncoder = new LedEncoder(brandActivity);
         ledEncoder.wordSpace = 2;
@@ -145,9 +145,9 @@ public class ShowBrandActivity extends BaseActivity implements View.OnClickListe
             for (int i = 0; i < datas.length; i++) {
                 for (int j = 0; j < datas[i].length; j++) {
                     byte data = datas[i][j];
-                    data = (byte) CommonUtil.reverseBits(data);
-                    // Each byte is passed through CommonUtil.reverseBits and then every bit is
-                    // flipped, e.g. 0x0F becomes 0xF0.
+                    data = (byte) CommonUtil.reverse(data);
+                    // Each byte is passed through CommonUtil.reverse and then every bit is flipped,
+                    // e.g. 0x0F becomes 0xF0.
                     data = (byte) ~data;
                     datas[i][j] = data;
                 }
