@@ -57,24 +57,24 @@ public final class LedPagerAdapter extends RecyclerView.Adapter {
 
 	@Override
 	public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-		PageViewHolder holder1 = (PageViewHolder) holder;
+		PageViewHolder pageHolder = (PageViewHolder) holder;
 		// ViewPager2 selects a page before it binds it, so the page's gif is shown here too.
-		holder1.gifView.setImageResource(pages.get(position % pages.size()).getGifResId());
+		pageHolder.gifView.setImageResource(pages.get(position % pages.size()).getGifResId());
 		// pageViewHolderList keeps one holder per layout position. A rebind at a known position
 		// replaces that entry instead of adding a second one.
 		if (!pageViewHolderList.isEmpty()) {
 			for (int i = 0; i < pageViewHolderList.size(); i++) {
-				if (pageViewHolderList.get(i).getLayoutPosition() == holder1.getLayoutPosition()) {
-					pageViewHolderList.set(i, holder1);
+				if (pageViewHolderList.get(i).getLayoutPosition() == pageHolder.getLayoutPosition()) {
+					pageViewHolderList.set(i, pageHolder);
 					// position % pages.size() cycles through the three pages, e.g. position 4
 					// shows page index 1.
-					holder1.modelNameText.setText(pages.get(position % pages.size()).getModelNameId());
+					pageHolder.modelNameText.setText(pages.get(position % pages.size()).getModelNameId());
 					return;
 				}
 			}
 		}
-		pageViewHolderList.add(holder1);
-		holder1.modelNameText.setText(pages.get(position % pages.size()).getModelNameId());
+		pageViewHolderList.add(pageHolder);
+		pageHolder.modelNameText.setText(pages.get(position % pages.size()).getModelNameId());
 	}
 
 	@Override

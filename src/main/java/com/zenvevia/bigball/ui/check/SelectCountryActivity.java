@@ -118,8 +118,8 @@ public class SelectCountryActivity extends BaseActivity
                 allCountries.add(key+","+value);
                 filteredCountries.add(key+","+value);
             }
-        }catch (Exception e2){
-            e2.printStackTrace();
+        }catch (Exception e){
+            e.printStackTrace();
         }
         // With no entries no adapter is set, so the list stays blank.
         if(filteredCountries.size()>0){

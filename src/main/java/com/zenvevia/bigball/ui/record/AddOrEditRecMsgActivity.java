@@ -115,11 +115,11 @@ public class AddOrEditRecMsgActivity extends BaseActivity implements View.OnClic
             Objects.requireNonNull(editable);
             // Locale.ENGLISH keeps the uppercasing independent of the device locale; the Turkish
             // dotted i is the usual example.
-            String currentSign2 = editable.toString().toUpperCase(Locale.ENGLISH);
+            String currentSign = editable.toString().toUpperCase(Locale.ENGLISH);
             // Empty text saves nothing and keeps the screen open, with no message.
-            if (!TextUtils.isEmpty(currentSign2)) {
+            if (!TextUtils.isEmpty(currentSign)) {
                 //保存数据库
-                messageBean.setMessage(currentSign2);
+                messageBean.setMessage(currentSign);
 
                 CommonUtil.logWarn("ID:" + messageBean.getId() + "  MSG:" + messageBean.getMessage());
                 // An id above 0 means the row already exists. 0 or below inserts a new row.
