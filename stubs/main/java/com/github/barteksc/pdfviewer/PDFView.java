@@ -9,7 +9,6 @@ import android.widget.TextView;
 
 import com.github.barteksc.pdfviewer.util.FitPolicy;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
@@ -91,13 +90,7 @@ public class PDFView extends ScrollView {
         /** Reads the whole document, closes the stream and shows its text; a read error is logged. */
         public void load() {
             try (InputStream in = input) {
-                ByteArrayOutputStream out = new ByteArrayOutputStream();
-                byte[] buffer = new byte[8192];
-                int n;
-                while ((n = in.read(buffer)) != -1) {
-                    out.write(buffer, 0, n);
-                }
-                show(new String(out.toByteArray(), StandardCharsets.ISO_8859_1), defaultPage);
+                show(new String(in.readAllBytes(), StandardCharsets.ISO_8859_1), defaultPage);
             } catch (IOException e) {
                 Log.e("PDFView", "load pdf error", e);
             }
